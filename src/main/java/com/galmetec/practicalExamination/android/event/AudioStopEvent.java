@@ -1,0 +1,7 @@
+package com.galmetec.practicalExamination.android.event;
+
+/**
+ * 停止音频
+ */
+public class AudioStopEvent {
+}

@@ -1,0 +1,7 @@
+package com.galmetec.practicalExamination.android.event;
+
+/**
+ * 开始录音的权限
+ */
+public class RecordPermissionEvent {
+}

@@ -1,0 +1,7 @@
+package com.galmetec.practicalExamination.android.event;
+
+/**
+ * No fields; only its type is meaningful.
+ */
+public class ShowExamEvent {
+}

@@ -1,0 +1,103 @@
+package com.galmetec.practicalExamination.android.utils;
+
+import android.support.annotation.NonNull;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.vector.update_app.HttpManager;
+import com.galmetec.practicalExamination.android.R;
+import com.galmetec.practicalExamination.android.activity.MainActivity;
+import com.galmetec.practicalExamination.android.view.CustomDialog;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * HttpManager for the update library, backed by OkGo. A session-expiry status shows a login-again
+ * dialog instead of passing the body to the update callback.
+ */
+public class UpdateAppHttpUtil  implements HttpManager {
+
+    @Override
+    public void asyncGet(@NonNull String s, @NonNull Map<String, String> map, @NonNull final Callback callBack) {
+        OkGo.<String>get(s)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // A 401 never reaches callBack, so the update flow gets no response or
+                        // error for it.
+                        if (401 == response.code()) {
+                            CustomDialog dialog = new CustomDialog(ActivityUtils.getTopActivity());
+                            dialog.setMessage(ActivityUtils.getTopActivity().getString(R.string.login_again));
+                            // Pressing confirm dismisses the dialog and opens MainActivity from
+                            // whichever activity is on top; there is no cancel button.
+                            dialog.setYesOnclickListener(ActivityUtils.getTopActivity().getString(R.string.confirm), new CustomDialog.onYesOnclickListener() {
+
+                                public void onYesClick() {
+                                    dialog.dismiss();
+                                    ActivityUtils.startActivity(ActivityUtils.getTopActivity(), MainActivity.class);
+                                }
+                            });
+
+                            dialog.setShowNo(false);
+                            dialog.show();
+                        } else {
+                            callBack.onResponse(response.body());
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The error body is passed on before the base class handles the error.
+                        callBack.onError(response.body());
+                        super.onError(response);
+                    }
+                });
+    }
+
+    @Override
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
+        OkGo.<String>post(url).params(params).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                // The POST path checks 100005 rather than 401; any other code, including 401, goes
+                // straight to callBack.onResponse.
+                if (100005 == response.code()){
+                    CustomDialog dialog = new CustomDialog(ActivityUtils.getTopActivity());
+                    dialog.setMessage(ActivityUtils.getTopActivity().getString(R.string.login_again));
+                    dialog.setYesOnclickListener(ActivityUtils.getTopActivity().getString(R.string.confirm), new CustomDialog.onYesOnclickListener() {
+
+                        public void onYesClick() {
+                            dialog.dismiss();
+                            ActivityUtils.startActivity(ActivityUtils.getTopActivity(), MainActivity.class);
+                        }
+                    });
+
+                    dialog.setShowNo(false);
+                    dialog.show();
+                }else {
+                    callBack.onResponse(response.body());
+                }
+
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                callBack.onError(response.body());
+                super.onError(response);
+            }
+        });
+    }
+
+    @Override
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
+        // path and fileName are not used, and the callback is cast to OkGo's Callback type, so the
+        // FileCallback given must also implement that type or a ClassCastException is thrown.
+        OkGo.<File>get(url)
+                .execute((com.lzy.okgo.callback.Callback<File>) callback);
+    }
+}

@@ -1,0 +1,150 @@
+package com.galmetec.practicalExamination.android.view.core;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder.AudioSource;
+import android.util.Log;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.galmetec.practicalExamination.android.singrecord.wav.PcmToWavUtil;
+import com.galmetec.practicalExamination.android.utils.ComPressUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 录音工具类
+ */
+public class Recorder {
+
+
+    private Callback callback;
+
+    /**
+     * the resource from a microphone
+     */
+    private int audioSource = AudioSource.MIC;
+    /**
+     * the number of channels in which the audio signal is recorded
+     */
+    private int channelConfig = AudioFormat.CHANNEL_IN_MONO;
+    /**
+     * the format in which audio data is represented
+     */
+    private int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
+
+    private FileOutputStream outputStream;
+
+    /**
+     * the sample of voice
+     */
+    private int sampleRate = 16000;
+
+    private Thread thread;
+
+    private String pcmPath;
+
+    public Recorder() {
+    }
+
+    public Recorder(Callback callback) {
+        this.callback = callback;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    //开始录音
+    public void start() {
+        // Fixed temp path, so each recording overwrites the previous one.
+        pcmPath = ComPressUtils.getLocalPath() + File.separator + "iArt/sing/temp.pcm";
+        FileUtils.createFileByDeleteOldFile(pcmPath);
+        try {
+            outputStream = new FileOutputStream(pcmPath);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        // A second start() while a thread exists only recreates the output file; no new recording
+        // thread starts.
+        if (thread == null) {
+            thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // Urgent audio priority reduces the risk of the buffer overrunning while
+                    // reading.
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
+                    final int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioEncoding) ;
+                    final AudioRecord recorder = new AudioRecord(audioSource, sampleRate, channelConfig, audioEncoding, bufferSize);
+                    // An uninitialized recorder ends the thread with no callback, and the thread
+                    // field stays set.
+                    if (recorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                        Thread.currentThread().interrupt();
+                    } else {
+                        Log.i(Recorder.class.getSimpleName(), "Started.");
+                        byte[] audioData = new byte[bufferSize];
+
+                        try {
+                            recorder.startRecording();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+                        // If recording does not start, often because microphone permission was
+                        // refused, onPermissionDenied is reported instead of onStart.
+                        if (recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                            callback.onStart();
+                            // stop() nulls the field and interrupts the thread, so either check
+                            // ends the loop after the current read.
+                            while (thread != null && !thread.isInterrupted()) {
+                                final int numberOfBytes = recorder.read(audioData, 0, audioData.length);
+                                // A zero or negative read, meaning an error code, ends recording
+                                // like a stop.
+                                if (numberOfBytes <= 0) {
+                                    break;
+                                } else {
+                                    try {
+                                        outputStream.write(audioData, 0, numberOfBytes);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                            // The recorder is released and the PCM stream closed before
+                            // conversion, so the WAV is built from complete data.
+                            recorder.stop();
+                            recorder.release();
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            //转为wav
+                            String wavPath = ComPressUtils.getLocalPath() + File.separator + "iArt/sing/temp.wav";
+                            FileUtils.deleteFile(wavPath);
+                            PcmToWavUtil pcmToWavUtil = new PcmToWavUtil();
+                            pcmToWavUtil.pcmToWav(pcmPath, wavPath);
+                            callback.onFinish(wavPath);
+                        } else {
+                            callback.onPermissionDenied();
+                            Thread.currentThread().interrupt();
+                            thread = null;
+                        }
+                    }
+                }
+            }, Recorder.class.getName());
+            thread.start();
+        }
+    }
+
+
+    //结束录音
+    public void stop() {
+        // Only signals the thread; conversion and onFinish happen later on the recording thread.
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+    }
+}
