@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.galmetec.practicalExamination.android.utils.MyToastUtil;
-import com.galmetec.practicalExamination.android.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Subclasses supply a content layout and a bind hook; onCreate wraps the content in activity_base,

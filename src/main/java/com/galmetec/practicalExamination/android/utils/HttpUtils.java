@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
+import com.galvivia.steam.stat.utils.BasicUtil;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -42,7 +43,7 @@ public class HttpUtils {
         SPUtils.getInstance().put("user_info", user);
         // Headers are read from user_info, so it must be saved before these calls.
         OkGo.getInstance().addCommonHeaders(new HttpHeaders("Authorization", getAuthorization()));
-        OkGo.getInstance().addCommonHeaders(new HttpHeaders("DeviceId", PKUtil.getM2(context)));
+        OkGo.getInstance().addCommonHeaders(new HttpHeaders("DeviceId", BasicUtil.getM2(context)));
         SPUtils.getInstance().put("user_sn", getUserStringParam("sn"));
         SPUtils.getInstance().put("user_aid", getUserStringParam("aId"));
         SPUtils.getInstance().put("user_phone", getUserStringParam("phone"));

@@ -1,0 +1,7 @@
+package com.galmetec.practicalExamination.android.result;
+
+/**
+ * Base of the scoring results.
+ */
+public class Result {
+}

@@ -1,0 +1,15 @@
+package com.galmetec.practicalExamination.android.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
+/**
+ * Crops an image to a circle.
+ */
+public class GlideCircleTransform extends CircleCrop {
+
+    public GlideCircleTransform(Context context) {
+        super();
+    }
+}
