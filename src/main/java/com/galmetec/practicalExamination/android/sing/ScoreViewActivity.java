@@ -757,10 +757,12 @@ public class ScoreViewActivity extends BaseActivity {
     }
 
     /**
-     * The PCM file is recreated for each take so an earlier take never stays at its start; the
-     * stream opened in initData is replaced here.
+     * The PCM file and the analysis frame are started afresh for each take so an earlier take
+     * never stays at its start; the stream opened in initData is replaced here.
      */
     private void startRecord() {
+        count = 0;
+        tempBuffer = null;
         FileUtils.deleteFile(pcmPath);
         FileUtils.createOrExistsFile(pcmPath);
         try {
