@@ -1,0 +1,128 @@
+package com.galmetec.practicalExamination.android.utils;
+
+import static com.galmetec.practicalExamination.android.http.ENetTest.USER;
+import static com.galmetec.practicalExamination.android.http.ENetTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.galmetec.practicalExamination.android.Constants;
+import com.galmetec.practicalExamination.android.R;
+import com.galmetec.practicalExamination.android.activity.MainActivity;
+import com.galmetec.practicalExamination.android.standin.ApiServer;
+import com.lzy.okgo.OkGo;
+import com.vector.update_app.HttpManager;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAndUpdateHttpTest {
+
+    ApiServer server;
+    MainActivity activity;
+
+    static class Answer implements HttpManager.Callback {
+        String response;
+        String error;
+
+        @Override
+        public void onResponse(String result) {
+            response = result;
+        }
+
+        @Override
+        public void onError(String error) {
+            this.error = error;
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        SPUtils.getInstance().put("privacy", true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server = new ApiServer("token-1");
+        Constants.BASE_URL = server.url();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void updateRequestsHandOnTheBodyAndAskToLogInAgainOn401() throws Exception {
+        UpdateAppHttpUtil http = new UpdateAppHttpUtil();
+        final Answer refused = new Answer();
+        ApiServer other = new ApiServer("someone-else");
+        http.asyncGet(other.url() + "/v2/versions", new HashMap<String, String>(), refused);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        other.stop();
+        assertNull(refused.response);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.login_again),
+                ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.custom_dialog_yes).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        HttpUtils.initUser(activity, USER, "login");
+        Map<String, String> params = new HashMap<>();
+        params.put("version", "2.0");
+        final Answer posted = new Answer();
+        http.asyncPost(Constants.URL("/v2/versions"), params, posted);
+        await(() -> posted.response != null);
+        assertEquals("2.0", new JSONObject(posted.response).getJSONObject("data").getString("version"));
+        final Answer listed = new Answer();
+        http.asyncGet(Constants.URL("/v2/versions"), new HashMap<String, String>(), listed);
+        await(() -> listed.response != null);
+        assertEquals("2.0", new JSONObject(listed.response).getJSONArray("data").getJSONObject(0).getString("version"));
+    }
+
+    @Test
+    public void userSessionScheduleAndPush() throws Exception {
+        HttpUtils.initUser(activity, USER, "login");
+        assertEquals("school-1", HttpUtils.getAId());
+        assertEquals(3, HttpUtils.getGrade());
+        assertEquals(2, HttpUtils.getKlass());
+        assertEquals(1, HttpUtils.getGender());
+        assertEquals("一中", HttpUtils.getSchoolName());
+        assertEquals("", HttpUtils.getUserStringParam("missing"));
+        assertEquals("book-1", SPUtils.getInstance().getString("music"));
+        assertEquals("007", SPUtils.getInstance().getString("user_sn"));
+        assertEquals("login", SPUtils.getInstance().getString("login_info"));
+
+        long now = System.currentTimeMillis();
+        long day = 24L * 3600 * 1000;
+        String schedule = "[{\"year\":2026,\"termDetail\":{"
+                + "\"1\":{\"termStart\":" + (now - 200 * day) + ",\"termEnd\":" + (now - 10 * day) + "},"
+                + "\"2\":{\"termStart\":" + (now - 5 * day) + ",\"termEnd\":" + (now + 100 * day) + "}}}]";
+        HttpUtils.initSchedule(schedule);
+        assertEquals(2, SPUtils.getInstance().getInt("current_term"));
+        assertEquals(2026, SPUtils.getInstance().getInt("current_year"));
+        assertEquals(now - 200 * day, activity.getSharedPreferences("spUtils", 0).getLong("current_start_time", 0));
+
+        HttpUrl url = HttpUrl.get(server.url());
+        OkGo.getInstance().getCookieJar().saveFromResponse(url,
+                Collections.singletonList(Cookie.parse(url, "push=1")));
+        HttpUtils.removePushInfo(activity);
+        assertTrue(OkGo.getInstance().getCookieJar().loadForRequest(url).isEmpty());
+    }
+}
