@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.galmetec.practicalExamination.android.activity.MainActivity;
+import com.galmetec.practicalExamination.android.http.ENetTest;
 import com.galmetec.practicalExamination.android.activity.h5.NewH5Activity;
 
 import org.junit.Before;
@@ -32,8 +32,7 @@ public class BaseScreensTest {
 
     @Before
     public void openMain() {
-        SPUtils.getInstance().put("privacy", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = ENetTest.openMain();
     }
 
     @Test

@@ -3,11 +3,9 @@
 // through ShadowMediaPlayer.
 package com.galmetec.practicalExamination.android.standin;
 
-import android.content.Context;
-
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -56,18 +54,10 @@ public class AudioDevice {
     }
 
     /**
-     * The samples of an asset WAV, without its 44-byte header.
+     * The samples of one of the app's asset WAVs, without its 44-byte header.
      */
-    public static byte[] assetPcm(Context context, String name) throws IOException {
-        try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            byte[] wav = out.toByteArray();
-            return Arrays.copyOfRange(wav, 44, wav.length);
-        }
+    public static byte[] assetPcm(String name) throws IOException {
+        byte[] wav = Files.readAllBytes(Paths.get("src/main/assets", name));
+        return Arrays.copyOfRange(wav, 44, wav.length);
     }
 }

@@ -68,10 +68,15 @@ public class ENetTest {
     ApiServer server;
     MainActivity activity;
 
+    /** MainActivity, after the privacy dialog was agreed to. */
+    public static MainActivity openMain() {
+        SPUtils.getInstance().put("privacy", true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Before
     public void start() throws Exception {
-        SPUtils.getInstance().put("privacy", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = openMain();
         server = new ApiServer("token-1");
         Constants.BASE_URL = server.url();
         // A new process: no user has logged in yet.

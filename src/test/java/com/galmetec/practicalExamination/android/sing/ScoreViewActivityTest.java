@@ -45,7 +45,7 @@ public class ScoreViewActivityTest {
 
     @Test
     public void singingTheAccompanimentScoresSAndAFarToneScoresC() throws Exception {
-        AudioDevice.feedMicrophone(AudioDevice.assetPcm(app, "be.wav"));
+        AudioDevice.feedMicrophone(AudioDevice.assetPcm("be.wav"));
         tap(activity.activity_score_view_start_iv);
         idle(600);
         assertEquals(R.drawable.score_count_select, resId(activity.activity_score_view_time_rl_red_ll.getChildAt(2)));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.blankj.utilcode.util.SPUtils;
 import com.galmetec.practicalExamination.android.Constants;
 import com.galmetec.practicalExamination.android.activity.MainActivity;
+import com.galmetec.practicalExamination.android.http.ENetTest;
 import com.galmetec.practicalExamination.android.standin.ApiServer;
 import com.galmetec.practicalExamination.android.utils.fillcolor.FillcolorScoreUtils;
 
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +42,7 @@ public class CountScoreUtilsTest {
 
     @Before
     public void start() throws Exception {
-        SPUtils.getInstance().put("privacy", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = ENetTest.openMain();
         server = new ApiServer("token-1");
         Constants.BASE_URL = server.url();
         HttpUtils.initUser(activity, USER, "login");

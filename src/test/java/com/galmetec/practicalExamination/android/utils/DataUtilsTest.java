@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.galmetec.practicalExamination.android.Constants;
 import com.galmetec.practicalExamination.android.activity.MainActivity;
+import com.galmetec.practicalExamination.android.http.ENetTest;
 import com.galmetec.practicalExamination.android.model.AttendanceStudent;
 import com.galmetec.practicalExamination.android.model.report.CourseStudyModel;
 import com.galmetec.practicalExamination.android.model.report.ProceduralExamModel;
@@ -30,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,7 @@ public class DataUtilsTest {
 
     @Before
     public void open() {
-        SPUtils.getInstance().put("privacy", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = ENetTest.openMain();
     }
 
     @Test

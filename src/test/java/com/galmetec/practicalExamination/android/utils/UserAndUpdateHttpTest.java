@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.galmetec.practicalExamination.android.Constants;
 import com.galmetec.practicalExamination.android.R;
 import com.galmetec.practicalExamination.android.activity.MainActivity;
+import com.galmetec.practicalExamination.android.http.ENetTest;
 import com.galmetec.practicalExamination.android.standin.ApiServer;
 import com.lzy.okgo.OkGo;
 import com.vector.update_app.HttpManager;
@@ -30,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,8 +57,7 @@ public class UserAndUpdateHttpTest {
 
     @Before
     public void start() throws Exception {
-        SPUtils.getInstance().put("privacy", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = ENetTest.openMain();
         server = new ApiServer("token-1");
         Constants.BASE_URL = server.url();
     }

@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.galmetec.practicalExamination.android.R;
 import com.galmetec.practicalExamination.android.activity.MainActivity;
+import com.galmetec.practicalExamination.android.http.ENetTest;
 import com.galmetec.practicalExamination.android.event.ZipEvent;
 import com.galmetec.practicalExamination.android.http.CircleProgressView;
 import com.galmetec.practicalExamination.android.utils.ExitAlertUtils;
@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -48,8 +47,7 @@ public class ViewsTest {
 
     @Before
     public void open() {
-        SPUtils.getInstance().put("privacy", true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = ENetTest.openMain();
     }
 
     @Test
