@@ -24,10 +24,6 @@ public class CustomPopWindow {
         popupWindow.dismiss();
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     public static class PopupWindowBuilder {
 
         private final Context context;

@@ -2,18 +2,15 @@
 package com.lzy.okgo.model;
 
 /**
- * The HTTP status and the converted body; a failed call has code -1, a null body and its cause.
+ * The HTTP status and the converted body; a failed call has code -1 and a null body.
  */
 public class Response<T> {
 
     private final int code;
     private final T body;
-    private final Throwable exception;
-
-    public Response(int code, T body, Throwable exception) {
+    public Response(int code, T body) {
         this.code = code;
         this.body = body;
-        this.exception = exception;
     }
 
     public int code() {
@@ -22,9 +19,5 @@ public class Response<T> {
 
     public T body() {
         return body;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

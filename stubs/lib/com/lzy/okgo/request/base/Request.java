@@ -82,16 +82,16 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new Response<T>(-1, null, e), false);
+                deliver(callback, new Response<T>(-1, null), false);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     T body = callback.convertResponse(response);
-                    deliver(callback, new Response<>(response.code(), body, null), true);
+                    deliver(callback, new Response<>(response.code(), body), true);
                 } catch (Throwable e) {
-                    deliver(callback, new Response<T>(response.code(), null, e), false);
+                    deliver(callback, new Response<T>(response.code(), null), false);
                 } finally {
                     response.close();
                 }
