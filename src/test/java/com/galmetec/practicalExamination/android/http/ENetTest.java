@@ -24,10 +24,13 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -177,8 +180,13 @@ public class ENetTest {
             final Recorded cancelled = new Recorded();
             Object tag = new Object();
             ENet.get("http://127.0.0.1:" + silent.getLocalPort() + "/slow", tag, cancelled);
-            ENet.cancelRequest(tag);
-            await(() -> cancelled.error != null);
+            silent.setSoTimeout(5000);
+            try (Socket call = silent.accept()) {
+                // The request has arrived and waits for an answer when it is cancelled.
+                new BufferedReader(new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                ENet.cancelRequest(tag);
+                await(() -> cancelled.error != null);
+            }
             assertNull(cancelled.success);
         }
 
