@@ -280,9 +280,10 @@ public class ScoreViewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // One pitch sample: it is scored against the reference pitch at the same index,
-                // then the running average is shown. freqCount indexes the reference list, so a
-                // recording yielding more frames than the list holds runs past its end.
+                // then the running average is shown. A frame past the end of the reference list is
+                // not scored.
                 case 0:
+                    if (freqCount >= AudioTrackManager.getInstance().getFreqsList().size()) break;
                     double d = (double) msg.obj;
                     scoreTotal += getScore(d, (double) AudioTrackManager.getInstance().getFreqsList().get(freqCount));
                     freqCount++;
@@ -332,13 +333,12 @@ public class ScoreViewActivity extends BaseActivity {
                     activity_score_view_time_rl_red_ll.setVisibility(View.GONE);
                     startRecord();
                     break;
-                // End of a take. The average divides by freqCount, so a take stopped before any
-                // full frame was analysed divides by zero; freqCount is reset only after the popup
-                // has the score.
+                // End of a take. A take stopped before any full frame was analysed scores 0;
+                // freqCount is reset only after the popup has the score.
                 case 7:
                     handler.sendEmptyMessage(17);
                     isRecorded = true;
-                    int realyScore = scoreTotal / freqCount;
+                    int realyScore = freqCount == 0 ? 0 : scoreTotal / freqCount;
                     activity_score_view_start_iv.setImageResource(R.drawable.score_record_start);
                     activity_score_view_time_rl_red.setVisibility(View.GONE);
                     activity_score_view_time_rl_red_tv.setText(getString(R.string.over_record));

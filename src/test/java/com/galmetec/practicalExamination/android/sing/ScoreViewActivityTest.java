@@ -75,6 +75,29 @@ public class ScoreViewActivityTest {
     }
 
     @Test
+    public void aTakeRunningPastTheSongAndOneStoppedAtOnceEndInTheirScores() throws Exception {
+        byte[] song = AudioDevice.assetPcm("be.wav");
+        byte[] longer = Arrays.copyOf(song, song.length + 32000);
+        System.arraycopy(song, 0, longer, song.length, 32000);
+        AudioDevice.feedMicrophone(longer);
+        tap(activity.activity_score_view_start_iv);
+        int score = take();
+        assertTrue("score " + score, score >= 90);
+        assertEquals(R.drawable.score_s, resId(popupView(R.id.score_window_score_iv)));
+
+        tap(activity.score_view_resing_ll);
+        clickDialog(R.id.custom_dialog_yes);
+        AudioDevice.feedMicrophone(new byte[0]);
+        tap(activity.activity_score_view_start_iv);
+        idle(3000);
+        tap(activity.activity_score_view_start_iv);
+        clickDialog(R.id.custom_dialog_yes);
+        idle(600);
+        assertEquals("0分", ((TextView) popupView(R.id.score_window_score_tv)).getText().toString());
+        assertEquals(R.drawable.score_c, resId(popupView(R.id.score_window_score_iv)));
+    }
+
+    @Test
     public void controlsBeforeAndDuringATake() {
         tap(activity.score_view_accompaniment_ll);
         assertEquals(R.drawable.score_accompaniment_select, resId(activity.score_view_accompaniment_iv));
