@@ -15,8 +15,10 @@ import com.lzy.okgo.request.PutRequest;
 import com.galmetec.practicalExamination.android.BaseActivity;
 import com.galmetec.practicalExamination.android.Constants;
 import com.galmetec.practicalExamination.android.R;
+import com.galmetec.practicalExamination.android.activity.MainActivity;
 import com.galmetec.practicalExamination.android.model.BaseModel;
 import com.galmetec.practicalExamination.android.utils.MyToastUtil;
+import com.galmetec.practicalExamination.android.view.CustomDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,10 +92,22 @@ public class ENet {
     }
 
     /**
-     * Empty, so responses caught by the status checks in get, post, delete and put reach no caller
-     * callback.
+     * Shows the login-again dialog over the top activity for responses caught by the status checks
+     * in get, post, delete and put; confirm opens MainActivity. The caller's callback is not called.
      */
     public static void showDialog() {
+        final CustomDialog dialog = new CustomDialog(ActivityUtils.getTopActivity());
+        dialog.setMessage(ActivityUtils.getTopActivity().getString(R.string.login_again));
+        dialog.setYesOnclickListener(ActivityUtils.getTopActivity().getString(R.string.confirm), new CustomDialog.onYesOnclickListener() {
+
+            public void onYesClick() {
+                dialog.dismiss();
+                ActivityUtils.startActivity(ActivityUtils.getTopActivity(), MainActivity.class);
+            }
+        });
+
+        dialog.setShowNo(false);
+        dialog.show();
     }
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,10 +111,14 @@ public class ENetTest {
     public void callsCarryTheUserAndReachTheServer() throws Exception {
         Recorded refused = new Recorded();
         ENet.get(Constants.URL("/v2/notes"), activity, refused);
-        await(() -> server.received().size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(refused.success);
         assertNull(refused.error);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.login_again),
+                ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.custom_dialog_yes).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         HttpUtils.initUser(activity, USER, "login");
         final Recorded posted = new Recorded();
