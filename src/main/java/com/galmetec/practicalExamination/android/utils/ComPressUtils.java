@@ -24,8 +24,8 @@ public class ComPressUtils {
     }
 
     /**
-     * Writes a JPEG copy of the image, no side longer than 1280 px, under iArt/compress; an image
-     * that can't be read or written comes back as it is.
+     * Writes a JPEG copy of the image, no side longer than 1280 px, under iArt/compress, named after
+     * the source's whole path; an image that can't be read or written comes back as it is.
      */
     public static File compressImage(String path) {
         File source = new File(path);
@@ -42,7 +42,7 @@ public class ComPressUtils {
             return source;
         }
         File dir = new File(getLocalPath(), "iArt/compress");
-        File target = new File(dir, source.getName() + ".jpg");
+        File target = new File(dir, Integer.toHexString(source.getAbsolutePath().hashCode()) + "_" + source.getName() + ".jpg");
         if (!dir.exists() && !dir.mkdirs()) {
             return source;
         }

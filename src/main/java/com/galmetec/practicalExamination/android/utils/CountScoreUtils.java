@@ -150,6 +150,8 @@ public class CountScoreUtils {
                             if (scoreCount == StandardAnswerArrayMulti.length()) {
                                 scoreTag = 1;
 
+                            } else {
+                                scoreTag = 0;
                             }
                         } else {
                             if (scoreCount == userAnswerArrayMulti.length()) {

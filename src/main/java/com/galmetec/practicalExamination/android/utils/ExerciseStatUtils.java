@@ -81,10 +81,7 @@ public class ExerciseStatUtils {
             if(editText != null){
                 try{
                     if(!StringUtils.isEmpty(editText.getText().toString().trim().toString())){
-                        // The key here keeps surrounding whitespace, while a new entry below uses
-                        // the trimmed text, so the same answer can be stored under two different
-                        // keys.
-                        gapJsonObject.put(editText.getText().toString(), System.currentTimeMillis());
+                        gapJsonObject.put(editText.getText().toString().trim().toString(), System.currentTimeMillis());
                         gapJsonArray.put(gapJsonObject);
                     }
                 }catch(JSONException e){

@@ -22,7 +22,7 @@ public class UpdateAppHttpUtil  implements HttpManager {
 
     @Override
     public void asyncGet(@NonNull String s, @NonNull Map<String, String> map, @NonNull final Callback callBack) {
-        OkGo.<String>get(s)
+        OkGo.<String>get(s).params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

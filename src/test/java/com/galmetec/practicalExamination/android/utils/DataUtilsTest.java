@@ -112,7 +112,7 @@ public class DataUtilsTest {
         assertFalse(stat.containsKey("2"));
         input.setText(" C4 ");
         ExerciseStatUtils.gapTypeStat(stat, input, 2);
-        input.setText("D4");
+        input.setText("  D4 ");
         ExerciseStatUtils.gapTypeStat(stat, input, 2);
         assertTrue(stat.get("2").getJSONObject(0).has("C4"));
         assertTrue(stat.get("2").getJSONObject(1).has("D4"));

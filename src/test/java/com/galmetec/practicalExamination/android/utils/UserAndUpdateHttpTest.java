@@ -90,8 +90,11 @@ public class UserAndUpdateHttpTest {
         await(() -> posted.response != null);
         assertEquals("2.0", new JSONObject(posted.response).getJSONObject("data").getString("version"));
         final Answer listed = new Answer();
-        http.asyncGet(Constants.URL("/v2/versions"), new HashMap<String, String>(), listed);
+        params.put("appKey", "k1");
+        http.asyncGet(Constants.URL("/v2/versions"), params, listed);
         await(() -> listed.response != null);
+        String query = server.received().get(server.received().size() - 1).query;
+        assertTrue(query, query.contains("appKey=k1") && query.contains("version=2.0"));
         assertEquals("2.0", new JSONObject(listed.response).getJSONArray("data").getJSONObject(0).getString("version"));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -124,8 +125,9 @@ public class ViewsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageBatchCompressesForType1() throws Exception {
-        File first = picture("first.png", Color.RED);
-        File second = picture("second.png", Color.BLUE);
+        // Two images of the same name from different folders.
+        File first = picture("camera", Color.RED);
+        File second = picture("wechat", Color.BLUE);
         final ZipEvents events = new ZipEvents();
         EventBus.getDefault().register(events);
 
@@ -137,6 +139,9 @@ public class ViewsTest {
             File source = i == 0 ? first : second;
             assertTrue(zipped.get(i).getName().endsWith(".jpg"));
             assertTrue(zipped.get(i).length() < source.length());
+            Bitmap copy = BitmapFactory.decodeFile(zipped.get(i).getPath());
+            assertEquals(800, copy.getWidth());
+            assertEquals(i == 0, Color.red(copy.getPixel(400, 300)) > Color.blue(copy.getPixel(400, 300)));
         }
 
         events.event = null;
@@ -147,14 +152,15 @@ public class ViewsTest {
         EventBus.getDefault().unregister(events);
     }
 
-    private File picture(String name, int color) throws Exception {
+    private File picture(String folder, int color) throws Exception {
         int[] pixels = new int[1600 * 1200];
         java.util.Random noise = new java.util.Random(color);
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = color ^ (noise.nextInt() & 0x3f3f3f);
         }
         Bitmap bitmap = Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888);
-        File file = new File(activity.getCacheDir(), name);
+        File file = new File(activity.getCacheDir(), folder + "/IMG_0001.png");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
