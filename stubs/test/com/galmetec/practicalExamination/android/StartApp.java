@@ -4,11 +4,13 @@ package com.galmetec.practicalExamination.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,9 +21,11 @@ import com.galmetec.practicalExamination.android.activity.h5.NewH5Activity;
 import com.galmetec.practicalExamination.android.activity.privacy.Privacy;
 import com.galmetec.practicalExamination.android.sing.ScoreViewActivity;
 import com.galmetec.practicalExamination.android.standin.ApiServer;
+import com.galmetec.practicalExamination.android.standin.AudioDevice;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,12 +65,27 @@ public class StartApp {
         show("2-main", main);
         main.findViewById(R.id.main_sing).performClick();
         Intent toSing = shadowOf(main).getNextStartedActivity();
-        show("3-sing", Robolectric.buildActivity(ScoreViewActivity.class, toSing).setup().get());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioDevice.playersLast(24000);
+        AudioDevice.feedMicrophone(AudioDevice.assetPcm("be.wav"));
+        ScoreViewActivity sing = Robolectric.buildActivity(ScoreViewActivity.class, toSing).setup().get();
+        show("3-sing", sing);
+        // One take of the accompaniment's notes, sung to its end.
+        sing.activity_score_view_start_iv.performClick();
+        idle(3000);
+        show("3-sing-recording", sing);
+        Thread.sleep(2000);
+        idle(25000);
+        show("3-sing-score", shadowOf(main.getApplication()).getLatestPopupWindow().getContentView());
         main.findViewById(R.id.main_h5).performClick();
         NewH5Activity h5 = Robolectric.buildActivity(NewH5Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         show("4-h5", h5);
         System.out.println("4-h5 loads: " + shadowOf((WebView) h5.findViewById(R.id.wv_make_work)).getLastLoadedUrl());
         server.stop();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private void show(String name, Activity activity) throws Exception {
