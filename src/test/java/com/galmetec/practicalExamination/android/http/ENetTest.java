@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -102,6 +103,16 @@ public class ENetTest {
         assertTrue("waited five seconds", condition.call());
     }
 
+    /** Waits for the login-again dialog over the activity, confirms it and sees MainActivity start. */
+    public static void assertLoginAgainOpensMain(Activity activity) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.login_again),
+                ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.custom_dialog_yes).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
@@ -111,14 +122,9 @@ public class ENetTest {
     public void callsCarryTheUserAndReachTheServer() throws Exception {
         Recorded refused = new Recorded();
         ENet.get(Constants.URL("/v2/notes"), activity, refused);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertLoginAgainOpensMain(activity);
         assertNull(refused.success);
         assertNull(refused.error);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.login_again),
-                ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString());
-        dialog.findViewById(R.id.custom_dialog_yes).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         HttpUtils.initUser(activity, USER, "login");
         final Recorded posted = new Recorded();

@@ -1,18 +1,14 @@
 package com.galmetec.practicalExamination.android.utils;
 
 import static com.galmetec.practicalExamination.android.http.ENetTest.USER;
+import static com.galmetec.practicalExamination.android.http.ENetTest.assertLoginAgainOpensMain;
 import static com.galmetec.practicalExamination.android.http.ENetTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galmetec.practicalExamination.android.Constants;
-import com.galmetec.practicalExamination.android.R;
 import com.galmetec.practicalExamination.android.activity.MainActivity;
 import com.galmetec.practicalExamination.android.http.ENetTest;
 import com.galmetec.practicalExamination.android.standin.ApiServer;
@@ -32,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAndUpdateHttpTest {
@@ -73,14 +68,9 @@ public class UserAndUpdateHttpTest {
         final Answer refused = new Answer();
         ApiServer other = new ApiServer("someone-else");
         http.asyncGet(other.url() + "/v2/versions", new HashMap<String, String>(), refused);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertLoginAgainOpensMain(activity);
         other.stop();
         assertNull(refused.response);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.login_again),
-                ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString());
-        dialog.findViewById(R.id.custom_dialog_yes).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         HttpUtils.initUser(activity, USER, "login");
         Map<String, String> params = new HashMap<>();
