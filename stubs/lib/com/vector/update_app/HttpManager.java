@@ -4,6 +4,7 @@ package com.vector.update_app;
 
 import android.support.annotation.NonNull;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -25,5 +26,8 @@ public interface HttpManager {
     }
 
     interface FileCallback {
+        void onResponse(File file);
+
+        void onError(String error);
     }
 }

@@ -51,6 +51,10 @@ public final class Utils {
         });
     }
 
+    public static Application getApp() {
+        return app;
+    }
+
     private static void toTop(Activity activity) {
         ACTIVITIES.remove(activity);
         ACTIVITIES.addLast(activity);

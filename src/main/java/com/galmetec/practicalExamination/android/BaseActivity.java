@@ -510,6 +510,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         // Unbinding after super.onDestroy clears the ButterKnife view references; this assumes
         // onCreate reached bind.

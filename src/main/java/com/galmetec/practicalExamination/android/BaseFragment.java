@@ -68,6 +68,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
+
     //进度加载
     public void showProgress() {
         showProgress(getString(R.string.loading));

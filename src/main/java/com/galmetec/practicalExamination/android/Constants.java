@@ -1,7 +1,7 @@
 package com.galmetec.practicalExamination.android;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.text.SimpleDateFormat;
@@ -23,14 +23,14 @@ public class Constants {
     public static final String RESPONSE_DATA = "data";
     public static final String cdnFile = "/2019/02/28/v/66209197-6bba-42de-8f58-6b93ee5aeac8.jpg";
     /**
-     * Built once when the class first loads, using the activity on top at that moment; later
-     * locale changes are not picked up. The shared SimpleDateFormat is not thread-safe, so format
+     * Built once when the class first loads, from the application's strings; later locale changes
+     * are not picked up. The shared SimpleDateFormat is not thread-safe, so format
      * from one thread at a time.
      */
     public static final SimpleDateFormat ymdFormat = new SimpleDateFormat("yyyy" +
-            ActivityUtils.getTopActivity().getString(R.string.year) + "MM" +
-            ActivityUtils.getTopActivity().getString(R.string.month) + "dd" +
-            ActivityUtils.getTopActivity().getString(R.string.day));
+            Utils.getApp().getString(R.string.year) + "MM" +
+            Utils.getApp().getString(R.string.month) + "dd" +
+            Utils.getApp().getString(R.string.day));
     /**
      * The weekday comes from the default locale, inside full-width parentheses, with 24-hour time.
      * The same one-thread rule applies.
@@ -44,27 +44,27 @@ public class Constants {
      * suffix appended, and indexes 9 to 11 are the three high-school strings used as they are.
      */
     public static final String[] GRADES_ARRAY = {
-            ActivityUtils.getTopActivity().getString(R.string.first_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.second_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.third_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.fourth_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.fifth_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.sixth_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.seventh_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.eighth_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.ninth_grade)+
-                    ActivityUtils.getTopActivity().getString(R.string.grade),
-            ActivityUtils.getTopActivity().getString(R.string.high_one),
-            ActivityUtils.getTopActivity().getString(R.string.high_two),
-            ActivityUtils.getTopActivity().getString(R.string.high_three)
+            Utils.getApp().getString(R.string.first_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.second_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.third_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.fourth_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.fifth_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.sixth_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.seventh_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.eighth_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.ninth_grade)+
+                    Utils.getApp().getString(R.string.grade),
+            Utils.getApp().getString(R.string.high_one),
+            Utils.getApp().getString(R.string.high_two),
+            Utils.getApp().getString(R.string.high_three)
     };
     /**
      * Result codes paired as success and fail, with 0 for a network error. Keep the values

@@ -3,6 +3,7 @@ package com.galmetec.practicalExamination.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +14,22 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.galmetec.practicalExamination.android.activity.MainActivity;
 import com.galmetec.practicalExamination.android.activity.h5.NewH5Activity;
 import com.galmetec.practicalExamination.android.activity.privacy.Privacy;
 import com.galmetec.practicalExamination.android.sing.ScoreViewActivity;
+import com.galmetec.practicalExamination.android.utils.TimeFormatUtil;
 import com.zxy.tiny.Tiny;
+
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,15 @@ public class LaunchTest {
         Intent toH5 = shadowOf(main).getNextStartedActivity();
         assertEquals(NewH5Activity.class.getName(), toH5.getComponent().getClassName());
         assertEquals(Constants.URLH5(Constants.H5_USER_URL), toH5.getStringExtra(NewH5Activity.URL));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.galmetec.practicalExamination.android.utils") // a sandbox of its own: classes load afresh
+    public void labelsLoadBeforeAnyScreen() {
+        assertNull(ActivityUtils.getTopActivity());
+        assertEquals("一年级", Constants.GRADES_ARRAY[0]);
+        assertEquals("高三", Constants.GRADES_ARRAY[11]);
+        assertEquals("2026年01月02日", TimeFormatUtil.ymdFormat.format(new GregorianCalendar(2026, 0, 2).getTime()));
     }
 
     @Test

@@ -53,8 +53,9 @@ public class CircleProgressView extends View {
 
         if (widthModel == MeasureSpec.EXACTLY) {
             // In EXACTLY mode the smaller of the two offered sizes is taken, keeping the view
-            // square; the same rule is applied to height below.
-            width = widthSize <= heightSize ? widthSize : heightSize;
+            // square, unless the other side is unspecified and its size means nothing; the same
+            // rule is applied to height below.
+            width = heightModel == MeasureSpec.UNSPECIFIED || widthSize <= heightSize ? widthSize : heightSize;
         } else if (widthModel == MeasureSpec.AT_MOST) {
             // AT_MOST falls back to the 100dp default but never exceeds the parent's limit.
             width = Math.min(mWidth, widthSize);
@@ -62,7 +63,7 @@ public class CircleProgressView extends View {
             width = mWidth;
         }
         if (heightModel == MeasureSpec.EXACTLY) {
-            height = widthSize <= heightSize ? widthSize : heightSize;
+            height = widthModel == MeasureSpec.UNSPECIFIED || heightSize <= widthSize ? heightSize : widthSize;
         } else if (heightModel == MeasureSpec.AT_MOST) {
             height = Math.min(mHeight, heightSize);
         } else {

@@ -1,6 +1,7 @@
 package com.galmetec.practicalExamination.android.http;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -195,15 +196,14 @@ public class ENet {
             fileList.clear();
             fileList.add(files.get(i));
             totalSize += fileList.get(0).length();
-            // Keys depend on the loop index: a valid first file is "data" and later ones "data1",
-            // "data2" and so on. If the first file is missing, the next valid one becomes "data1"
-            // and no "data" key is sent.
-            if (i == 0) {
+            // Keys follow the valid files: the first one is "data" and later ones "data1",
+            // "data2" and so on, whichever entries were skipped.
+            if (j == 0) {
                 key = "data";
             } else {
-                j++;
                 key = "data" + j;
             }
+            j++;
             postRequest.addFileParams(key, fileList);
         }
 
@@ -286,13 +286,17 @@ public class ENet {
                         if (100005 == response.code()) {
                             showDialog();
                         } else {
-                            // When a PUT returns a body and a status other than 200, the error_msg
-                            // from the body is shown as a toast; the caller's onSuccess still runs
-                            // afterward.
+                            // When a PUT returns a JSON body and a status other than 200, the
+                            // error_msg from the body is shown as a toast; the caller's onSuccess
+                            // still runs afterward, also for an empty or non-JSON body.
                             if (response.body() != null && response.code() != 200) {
-                                BaseModel baseMolel = JSON.parseObject(response.body(), BaseModel.class);
-                                if (baseMolel.getError_msg() != null) {
-                                    MyToastUtil.showToast(baseMolel.getError_msg());
+                                try {
+                                    BaseModel baseMolel = JSON.parseObject(response.body(), BaseModel.class);
+                                    if (baseMolel != null && baseMolel.getError_msg() != null) {
+                                        MyToastUtil.showToast(baseMolel.getError_msg());
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                             }
 

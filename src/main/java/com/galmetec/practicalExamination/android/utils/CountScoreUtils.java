@@ -204,15 +204,18 @@ public class CountScoreUtils {
                             if (!StandardAnswerObjetPair.isNull(i + "")) {
                                 StandardAnswerInt = StandardAnswerObjetPair.getInt(i + "");
                             }
+                            // An unanswered item keeps no earlier item's answer.
+                            userInt = -2;
                             if (!userAnswerObjetPair.isNull(i + "")) {
                                 userInt = userAnswerObjetPair.getInt(i + "");
                             }
                             if (StandardAnswerInt == userInt) {
                                 scoreCount++;
-                                total_score = total_score + questionScore / StandardAnswerObjetPair.length();
-                                scoreInt = scoreInt + questionScore / StandardAnswerObjetPair.length();
                             }
                         }
+                        // Scored as a whole, as drag is, so a full answer gets the full score.
+                        scoreInt = questionScore * scoreCount / StandardAnswerObjetPair.length();
+                        total_score = total_score + scoreInt;
                         JSONObject jsonAnswerObjectPair = new JSONObject();
                         jsonAnswerObjectPair.put("answer", userAnswerObjetPair);
 
@@ -245,6 +248,8 @@ public class CountScoreUtils {
                         int chiltItem = 0;
                         for (int i = 0; i < StandardAnswerObjetDrop.length(); i++) {
                             int singleItemCount = 0;
+                            // An empty group keeps no earlier group's answer.
+                            userAnswerArrayDrag = null;
                             if (!StandardAnswerObjetDrop.isNull(i + "")) {
                                 StandardAnswerArrayDrag = StandardAnswerObjetDrop.getJSONArray(i + "");
                                 chiltItem = chiltItem + StandardAnswerArrayDrag.length();

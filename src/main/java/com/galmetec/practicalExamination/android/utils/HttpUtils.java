@@ -283,8 +283,10 @@ public class HttpUtils {
             for(int i=0;i<array.length();i++){
                 JSONObject object=array.optJSONObject(i);
                 JSONObject objTermDetail=object.optJSONObject("termDetail");
-                // An entry without termDetail makes keys() throw NullPointerException, which the
-                // JSONException catch does not handle.
+                // An entry without termDetail has no term to match.
+                if(objTermDetail==null){
+                    continue;
+                }
                 Iterator<String> iterator=objTermDetail.keys();
                 while(iterator.hasNext()){
                     String key=iterator.next();
@@ -295,8 +297,8 @@ public class HttpUtils {
                         SPUtils.getInstance().put("current_term", Integer.valueOf(key));
                         SPUtils.getInstance().put("current_year",object.optInt("year"));
 
-                        // 第二学期的起始时间取第一学期的开始时间
-                        if(StringUtils.equals("2",key)){
+                        // 第二学期的起始时间取第一学期的开始时间；没有第一学期时取它自己的
+                        if(StringUtils.equals("2",key)&&objTermDetail.optJSONObject("1")!=null){
                             SPUtils.getInstance().put("current_start_time",objTermDetail.optJSONObject("1").optLong("termStart"));
                         }else{
                             SPUtils.getInstance().put("current_start_time",objTime.optLong("termStart"));

@@ -1,6 +1,6 @@
 package com.galmetec.practicalExamination.android.utils;
 
-import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.galmetec.practicalExamination.android.R;
 
 import java.text.SimpleDateFormat;
@@ -8,18 +8,17 @@ import java.text.SimpleDateFormat;
 public class TimeFormatUtil {
 
     /**
-     * Both formats are built when the class first loads and read the top activity, so touching
-     * this class before any activity exists will fail; SimpleDateFormat is not thread-safe to
-     * share.
+     * Both formats are built from the application's strings when the class first loads;
+     * SimpleDateFormat is not thread-safe to share.
      */
     public static final SimpleDateFormat ymdFormat = new SimpleDateFormat("yyyy" +
-            ActivityUtils.getTopActivity().getString(R.string.year) +
-            "MM" + ActivityUtils.getTopActivity().getString(R.string.month)+
-            "dd" + ActivityUtils.getTopActivity().getString(R.string.day));
+            Utils.getApp().getString(R.string.year) +
+            "MM" + Utils.getApp().getString(R.string.month)+
+            "dd" + Utils.getApp().getString(R.string.day));
 
     public static final SimpleDateFormat mdhmFormat = new SimpleDateFormat("MM" +
-            ActivityUtils.getTopActivity().getString(R.string.month) +
-            "dd" + ActivityUtils.getTopActivity().getString(R.string.day)+
+            Utils.getApp().getString(R.string.month) +
+            "dd" + Utils.getApp().getString(R.string.day)+
             "HH:mm");
 
 }

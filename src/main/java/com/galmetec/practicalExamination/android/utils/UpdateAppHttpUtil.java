@@ -95,9 +95,18 @@ public class UpdateAppHttpUtil  implements HttpManager {
 
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
-        // path and fileName are not used, and the callback is cast to OkGo's Callback type, so the
-        // FileCallback given must also implement that type or a ClassCastException is thrown.
+        // The file is written to path/fileName, then handed to the update library's callback.
         OkGo.<File>get(url)
-                .execute((com.lzy.okgo.callback.Callback<File>) callback);
+                .execute(new com.lzy.okgo.callback.FileCallback(path, fileName) {
+                    @Override
+                    public void onSuccess(Response<File> response) {
+                        callback.onResponse(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<File> response) {
+                        callback.onError(String.valueOf(response.code()));
+                    }
+                });
     }
 }

@@ -144,6 +144,10 @@ public class ENetTest {
         await(() -> put.success != null);
         assertEquals(404, put.success.code());
         assertEquals("no item 404 in /v2/notes", toastText());
+        final Recorded refusedAsText = new Recorded();
+        ENet.put(server.url() + "/files/a.txt", activity, new JSONObject().put("text", "x"), refusedAsText);
+        await(() -> refusedAsText.success != null);
+        assertEquals("method not allowed", refusedAsText.success.body());
 
         final Recorded deleted = new Recorded();
         ENet.delete(Constants.URL("/v2/notes/1"), activity, deleted);

@@ -107,6 +107,7 @@ public class CountScoreUtilsTest {
         fill.put("wrong", array("black"));
         question(11, "fillcolor", colors, fill);
         question(12, "multi", array(0, 3), array(0, 1));
+        question(13, "pair", new JSONObject("{\"0\":1,\"1\":2,\"2\":0}"), new JSONObject("{\"0\":1,\"1\":2,\"2\":0}"));
         JSONArray exercises = new JSONArray("[{\"_id\":\"q0\",\"type\":\"single\"},{\"_id\":\"q1\",\"type\":\"judge\"},"
                 + "{\"_id\":\"q2\",\"type\":\"multi\",\"difficulty\":5,\"answer\":[1,2]},{\"_id\":\"q8\",\"type\":\"singing\"}]");
 
@@ -115,15 +116,15 @@ public class CountScoreUtilsTest {
         await(() -> server.items("/v2/commits").size() == 1 && server.items("/v2/mistakes").size() == 1);
 
         JSONObject commit = server.items("/v2/commits").get(0);
-        assertEquals(70, commit.getInt("score"));
-        assertEquals(130, commit.getInt("total_score"));
-        assertEquals(13, commit.getInt("qc"));
+        assertEquals(80, commit.getInt("score"));
+        assertEquals(140, commit.getInt("total_score"));
+        assertEquals(14, commit.getInt("qc"));
         assertEquals(6, commit.getInt("mc"));
         assertEquals("exam-1", commit.getString("eId"));
         assertEquals("u1", commit.getString("sId"));
         assertEquals("007", commit.getJSONObject("sinfo").getString("number"));
         JSONObject commits = commit.getJSONObject("commits");
-        int[] expected = {10, 0, 5, 5, 5, 5, 10, 0, 8, 5, 7, 10, 0};
+        int[] expected = {10, 0, 5, 5, 5, 5, 10, 0, 8, 5, 7, 10, 0, 10};
         for (int i = 0; i < expected.length; i++) {
             assertEquals("q" + i, expected[i], commits.getJSONObject("q" + i).getDouble("score"), 0);
         }

@@ -15,6 +15,9 @@ import com.galmetec.practicalExamination.android.standin.ApiServer;
 import com.lzy.okgo.OkGo;
 import com.vector.update_app.HttpManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,6 +89,22 @@ public class UserAndUpdateHttpTest {
         String query = server.received().get(server.received().size() - 1).query;
         assertTrue(query, query.contains("appKey=k1") && query.contains("version=2.0"));
         assertEquals("2.0", new JSONObject(listed.response).getJSONArray("data").getJSONObject(0).getString("version"));
+
+        server.putFile("app.apk", "new version".getBytes(StandardCharsets.UTF_8));
+        final File[] downloaded = new File[1];
+        http.download(server.url() + "/files/app.apk", activity.getCacheDir().getPath(), "update.apk", new HttpManager.FileCallback() {
+            @Override
+            public void onResponse(File file) {
+                downloaded[0] = file;
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        await(() -> downloaded[0] != null);
+        assertEquals(new File(activity.getCacheDir(), "update.apk"), downloaded[0]);
+        assertEquals("new version", new String(Files.readAllBytes(downloaded[0].toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -110,6 +129,11 @@ public class UserAndUpdateHttpTest {
         assertEquals(2, SPUtils.getInstance().getInt("current_term"));
         assertEquals(2026, SPUtils.getInstance().getInt("current_year"));
         assertEquals(now - 200 * day, activity.getSharedPreferences("spUtils", 0).getLong("current_start_time", 0));
+        // An entry with no term detail is passed over; a term 2 with no term 1 starts at its own start.
+        HttpUtils.initSchedule("[{\"year\":2025},{\"year\":2027,\"termDetail\":{"
+                + "\"2\":{\"termStart\":" + (now - 3 * day) + ",\"termEnd\":" + (now + day) + "}}}]");
+        assertEquals(2027, SPUtils.getInstance().getInt("current_year"));
+        assertEquals(now - 3 * day, activity.getSharedPreferences("spUtils", 0).getLong("current_start_time", 0));
 
         HttpUrl url = HttpUrl.get(server.url());
         OkGo.getInstance().getCookieJar().saveFromResponse(url,

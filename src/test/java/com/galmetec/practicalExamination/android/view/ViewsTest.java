@@ -100,6 +100,10 @@ public class ViewsTest {
         ShadowCanvas drawn = Shadow.extract(canvas);
         assertEquals("66%", drawn.getDrawnTextEvent(0).text);
         assertEquals(240f, drawn.getDrawnArc(1).sweepAngle, 0);
+
+        // In a scrolling parent: an exact width, a height left open.
+        ring.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(300, ring.getMeasuredWidth());
     }
 
     @Test
