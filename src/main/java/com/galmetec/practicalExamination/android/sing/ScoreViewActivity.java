@@ -154,7 +154,7 @@ public class ScoreViewActivity extends BaseActivity {
     private int count = 0;
     private Timer recordTimer;
     private final int songTotalTime = 24 * 1000;//单位毫秒
-    private int timerCount = 0;
+    private volatile int timerCount = 0;
     private byte[] tempBuffer;//音频采集数据
     private int freqCount = 0;
     private MediaPlayer mediaPlayer;
@@ -191,11 +191,12 @@ public class ScoreViewActivity extends BaseActivity {
 
     private void initData() {
         try {
+            // The recorder is made first, so a take can still be sung when storage fails below.
+            recorder = new Recorder(mCallback);
             imageBgChange();
             pcmPath = SDCardUtils.getSDCardPaths().get(0) + File.separator + "iArt/sing/temp.pcm";
             FileUtils.createOrExistsFile(pcmPath);
             outputStream = new FileOutputStream(pcmPath);
-            recorder = new Recorder(mCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -758,7 +759,7 @@ public class ScoreViewActivity extends BaseActivity {
 
     /**
      * The PCM file and the analysis frame are started afresh for each take so an earlier take
-     * never stays at its start; the stream opened in initData is replaced here.
+     * never stays at its start; the stream opened before is closed and replaced here.
      */
     private void startRecord() {
         count = 0;
@@ -766,6 +767,9 @@ public class ScoreViewActivity extends BaseActivity {
         FileUtils.deleteFile(pcmPath);
         FileUtils.createOrExistsFile(pcmPath);
         try {
+            if (outputStream != null) {
+                outputStream.close();
+            }
             outputStream = new FileOutputStream(pcmPath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -823,6 +827,7 @@ public class ScoreViewActivity extends BaseActivity {
             AssetFileDescriptor afd = getAssets().openFd(assetName);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setVolume(isAccompaniment ? 0 : 1.0f, isAccompaniment ? 0 : 1.0f);
             mediaPlayer.prepare();
@@ -848,7 +853,8 @@ public class ScoreViewActivity extends BaseActivity {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(CDNUtils.getCdnUrl(path));
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setVolume(isAccompaniment ? 0 : 1.0f, isAccompaniment ? 0 : 1.0f);
+            // The take is the student's own voice: muting the accompaniment does not mute it.
+            mediaPlayer.setVolume(1.0f, 1.0f);
             mediaPlayer.prepare();
             handler.sendEmptyMessage(10);
             handler.sendEmptyMessage(15);
@@ -950,9 +956,9 @@ public class ScoreViewActivity extends BaseActivity {
         }
         stopPlay();
         if (handler != null) {
-            // Only pending count-in steps are removed; other queued messages may still arrive
-            // after destroy.
-            handler.removeMessages(5);
+            // Every pending message goes, so no count-in step or result popup arrives after
+            // destroy.
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

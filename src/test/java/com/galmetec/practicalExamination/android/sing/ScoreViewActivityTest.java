@@ -1,11 +1,13 @@
 package com.galmetec.practicalExamination.android.sing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -18,6 +20,7 @@ import com.galmetec.practicalExamination.android.singrecord.utils.calculators.Au
 import com.galmetec.practicalExamination.android.standin.AudioDevice;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,7 @@ public class ScoreViewActivityTest {
 
     @Test
     public void singingTheAccompanimentScoresSAndAFarToneScoresC() throws Exception {
+        tap(activity.score_view_accompaniment_ll);
         AudioDevice.feedMicrophone(AudioDevice.assetPcm("be.wav"));
         tap(activity.activity_score_view_start_iv);
         idle(600);
@@ -68,6 +73,9 @@ public class ScoreViewActivityTest {
         tap(activity.activity_score_view_start_iv);
         idle(0);
         assertEquals(activity.getString(R.string.is_playing), activity.activity_score_view_time_rl_red_tv.getText().toString());
+        Field player = ScoreViewActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertEquals("the take is heard with the accompaniment muted", 1f, shadowOf((MediaPlayer) player.get(activity)).getLeftVolume(), 0);
         assertEquals(R.drawable.score_record_stop, resId(activity.activity_score_view_start_iv));
         tap(activity.activity_score_view_start_iv);
         idle(0);
@@ -95,6 +103,22 @@ public class ScoreViewActivityTest {
         idle(600);
         assertEquals("0分", ((TextView) popupView(R.id.score_window_score_tv)).getText().toString());
         assertEquals(R.drawable.score_c, resId(popupView(R.id.score_window_score_iv)));
+    }
+
+    @Test
+    public void aTakeIsSungWhenStorageFailsAndLeavingAtOnceDropsItsResult() throws Exception {
+        File folder = new File(SDCardUtils.getSDCardPaths().get(0), "iArt");
+        assertTrue(new File(folder, "sing/temp.pcm").delete() && new File(folder, "sing").delete() && folder.delete());
+        assertTrue(folder.createNewFile());
+        ActivityController<ScoreViewActivity> blocked = Robolectric.buildActivity(ScoreViewActivity.class).setup();
+        AudioDevice.feedMicrophone(new byte[0]);
+        tap(blocked.get().activity_score_view_start_iv);
+        idle(3000);
+        tap(blocked.get().activity_score_view_start_iv);
+        clickDialog(R.id.custom_dialog_yes);
+        blocked.pause().stop().destroy();
+        idle(600);
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     @Test

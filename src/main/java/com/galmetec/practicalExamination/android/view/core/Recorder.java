@@ -10,7 +10,6 @@ import com.galmetec.practicalExamination.android.singrecord.wav.PcmToWavUtil;
 import com.galmetec.practicalExamination.android.utils.ComPressUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -63,9 +62,16 @@ public class Recorder {
         pcmPath = ComPressUtils.getLocalPath() + File.separator + "iArt/sing/temp.pcm";
         FileUtils.createFileByDeleteOldFile(pcmPath);
         try {
+            // The previous take's stream is closed before the file gets a new one.
+            if (outputStream != null) {
+                outputStream.close();
+            }
             outputStream = new FileOutputStream(pcmPath);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            // Without a file nothing can be recorded, as when storage access is refused.
+            callback.onPermissionDenied();
+            return;
         }
         // A second start() while a thread exists only recreates the output file; no new recording
         // thread starts.
@@ -78,10 +84,18 @@ public class Recorder {
                     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
                     final int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioEncoding) ;
                     final AudioRecord recorder = new AudioRecord(audioSource, sampleRate, channelConfig, audioEncoding, bufferSize);
-                    // An uninitialized recorder ends the thread with no callback, and the thread
-                    // field stays set.
+                    // An uninitialized recorder, as without the microphone permission, ends the
+                    // thread like a refused start, so a later start() makes a new one.
                     if (recorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                        callback.onPermissionDenied();
+                        recorder.release();
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         Thread.currentThread().interrupt();
+                        thread = null;
                     } else {
                         Log.i(Recorder.class.getSimpleName(), "Started.");
                         byte[] audioData = new byte[bufferSize];
@@ -95,9 +109,9 @@ public class Recorder {
                         // refused, onPermissionDenied is reported instead of onStart.
                         if (recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                             callback.onStart();
-                            // stop() nulls the field and interrupts the thread, so either check
-                            // ends the loop after the current read.
-                            while (thread != null && !thread.isInterrupted()) {
+                            // stop() interrupts this thread, which ends the loop after the current
+                            // read, even when start() has already made the next thread.
+                            while (!Thread.currentThread().isInterrupted()) {
                                 final int numberOfBytes = recorder.read(audioData, 0, audioData.length);
                                 // A zero or negative read, meaning an error code, ends recording
                                 // like a stop.
@@ -112,11 +126,14 @@ public class Recorder {
                                 }
                             }
                             // The recorder is released and the PCM stream closed before
-                            // conversion, so the WAV is built from complete data.
+                            // conversion, so the WAV is built from complete data. A stream that
+                            // start() has handed to the next thread is that thread's to close.
                             recorder.stop();
                             recorder.release();
                             try {
-                                outputStream.close();
+                                if (thread == null || thread == Thread.currentThread()) {
+                                    outputStream.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -128,6 +145,12 @@ public class Recorder {
                             callback.onFinish(wavPath);
                         } else {
                             callback.onPermissionDenied();
+                            recorder.release();
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             Thread.currentThread().interrupt();
                             thread = null;
                         }
