@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.util.DisplayMetrics;
 
 import com.galmetec.practicalExamination.android.standin.ApiServer;
 import com.galvivia.steam.stat.controller.Events;
@@ -14,6 +15,7 @@ import com.galvivia.steam.stat.controller.Players;
 import com.galvivia.steam.stat.model.History;
 import com.galvivia.steam.stat.model.MessageHeader;
 import com.galvivia.steam.stat.model.Session;
+import com.galvivia.steam.stat.utils.BasicUtil;
 import com.galvivia.steam.stat.utils.DataStroge;
 import com.galvivia.steam.stat.utils.HttpUtils;
 import com.galvivia.steam.stat.utils.SessionUtils;
@@ -47,6 +49,9 @@ public class AnalyticsTest {
         }
         Thread.sleep(2500);
         assertTrue(SessionUtils.whileHandler.getLooper().getThread().isAlive());
+        // A crash that an earlier run saved is reported by this one.
+        BasicUtil.dataToFile(BasicUtil.statExFileName(activity), "IllegalStateException: earlier");
+        assertEquals("IllegalStateException: earlier", ThreadException.getExceptionJsonObject("s0").getString("s0"));
 
         Map<String, JSONArray> clicks = new HashMap<>();
         clicks.put("start", new JSONArray().put(new JSONObject().put("t", 1)));
@@ -67,12 +72,21 @@ public class AnalyticsTest {
         DataStroge.setDaySessionSP(app);
         assertEquals(2, DataStroge.getLongSP(app, "totalSession", 0));
         assertEquals(1, DataStroge.getLongSP(app, "todaySession", 0));
+        // Both counters last ran on another day (today's date text is blank, README); the session
+        // counter runs first, and the ttf counter starts again all the same.
+        app.getSharedPreferences("steam_stat_session_info", 0).edit().putString("day", "earlier")
+                .putString("ttfDay", "earlier").putLong("ttf", 5).commit();
+        DataStroge.setDaySessionSP(app);
+        DataStroge.setTtfSP(app);
+        assertEquals(1, DataStroge.getLongSP(app, "ttf", 0));
         JSONObject header = new MessageHeader(app, 3).getHeaderJsonobject();
         assertEquals("音乐实践考试", header.getString("appName"));
         assertEquals("com.galmetec.practicalExamination.android", header.getString("packname"));
         assertEquals(3, header.getInt("sessionNum"));
         assertEquals(2, header.getLong("totalSession"));
         assertEquals("Android", header.getString("os"));
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels + "-" + screen.heightPixels, header.getString("screen"));
 
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");
@@ -93,11 +107,7 @@ public class AnalyticsTest {
         assertEquals("{\"res\":\"ok\"}", HttpUtils.sendData2Server(app, events, events, "{\"header\":{\"os\":\"Android\"}}"));
         assertEquals("{\"header\":{\"os\":\"Android\"}}", server.items("/v1/events").get(0).getString("payload"));
 
-        try {
-            HttpUtils.sendData2Server(app, server.url() + "/files/none", events, "{\"n\":2}");
-        } catch (IllegalArgumentException decodedWithBlankKey) {
-            // The retry's answer goes through BasicUtil.dataDecode, whose key stays blank (README).
-        }
+        assertEquals("{\"res\":\"ok\"}", HttpUtils.sendData2Server(app, server.url() + "/files/none", events, "{\"n\":2}"));
         List<ApiServer.Received> received = server.received();
         assertEquals("/files/none", received.get(1).path);
         assertEquals("/v1/events", received.get(2).path);

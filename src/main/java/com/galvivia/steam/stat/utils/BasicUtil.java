@@ -98,7 +98,7 @@ public class BasicUtil {
 			PackageManager pm = c.getPackageManager();
 			ApplicationInfo ai;
 			ai = pm.getApplicationInfo(c.getPackageName(), 0);
-			s = (String) pm.getApplicationLabel(ai);
+			s = pm.getApplicationLabel(ai).toString();
 		} catch (Exception e) {
 			LogUtil.log(LOGTAG, e);
 		} catch (Error err) {
@@ -424,7 +424,7 @@ public class BasicUtil {
 	public static String getScreen(Context c) {
 		DisplayMetrics dm = c.getApplicationContext().getResources()
 				.getDisplayMetrics();
-		return "" + dm.widthPixels + dm.heightPixels;
+		return dm.widthPixels + "-" + dm.heightPixels;
 	}
 
 	protected static String md5Encode(String s) {
@@ -599,7 +599,7 @@ public class BasicUtil {
 
 	protected static String createRid() {
 		// 1.获取随机数：1-1000
-		int r = new Random().nextInt();
+		int r = new Random().nextInt(1000) + 1;
 		if (r <= 0 || r > 1000) {
 			r = 1000;
 		}

@@ -25,6 +25,7 @@ public class CompressData {
 				outputStream.write(buffer, 0, count);
 			}
 			byte[] output = outputStream.toByteArray();
+			deflater.end();
 			// scramble the first and the middle byte
 			output[0]^=0x24;
 			// For output length 10 the flipped bytes are index 0 and index 5; a deflate stream is

@@ -119,20 +119,20 @@ public class DataStroge {
     	}
     }
     /**
-     * Shares the "day" key with setDaySessionSP, so whichever runs first on a new day resets the
-     * date, and the other then only increments its own counter without resetting it.
+     * Keeps its own day ("ttfDay"), so it is reset on a new day whether or not setDaySessionSP has
+     * already run that day.
      */
     public static void setTtfSP(Context mContext){
     	//今日活跃次数
     	SharedPreferences settings=mContext.getSharedPreferences("steam_stat_session_info", 0);
-    	String getDayString = DataStroge.getStringSP(mContext,"day", "");
+    	String getDayString = DataStroge.getStringSP(mContext,"ttfDay", "");
     	String nowDayString = BasicUtil.setCurrentDate();
     	if(nowDayString.equals(getDayString)){
     		long sessionLong = settings.getLong("ttf",0);
     		sessionLong++;
     		settings.edit().putLong("ttf",sessionLong).commit();
     	}else{
-    		settings.edit().putString("day",nowDayString).commit();
+    		settings.edit().putString("ttfDay",nowDayString).commit();
     		settings.edit().putLong("ttf",1).commit();
     	}
     }

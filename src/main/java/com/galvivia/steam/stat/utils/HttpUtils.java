@@ -37,7 +37,6 @@ private static String LOGTAG = "http";
 			LogUtil.log(LOGTAG, "retry " + httpurlSecond);
 			urlrequest = httpurlSecond;
 			result = httpPost(mcontent, urlrequest,dataString);
-			result = BasicUtil.dataDecode(result);
 		}
 		return result;
 	}

@@ -19,6 +19,8 @@ public class ThreadException implements Thread.UncaughtExceptionHandler {
 	public ThreadException(Context context) {
 		this.context = context;
 		exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// Known from the start, so the file of a crash in an earlier run is read and reported.
+		exceptionStorgeFileName = BasicUtil.statExFileName(context);
 	} 
 		  
 	@Override
