@@ -50,7 +50,7 @@ public class StartApp {
         ApiServer server = new ApiServer("token-1");
         screens.mkdirs();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Constants reads the top activity when it loads; its hosts are public settings.
+        // Constants' hosts are public settings.
         Constants.BASE_URL = server.url();
         Constants.H5_URL = server.url();
         Constants.CDN_URL = server.url() + "/files/";

@@ -94,7 +94,8 @@ public class ENet {
 
     /**
      * Shows the login-again dialog over the top activity for responses caught by the status checks
-     * in get, post, delete and put; confirm opens MainActivity. The caller's callback is not called.
+     * in get, post, delete and put and in UpdateAppHttpUtil; confirm opens MainActivity. The
+     * caller's callback is not called.
      */
     public static void showDialog() {
         final CustomDialog dialog = new CustomDialog(ActivityUtils.getTopActivity());

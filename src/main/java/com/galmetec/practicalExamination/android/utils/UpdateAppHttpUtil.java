@@ -2,14 +2,11 @@ package com.galmetec.practicalExamination.android.utils;
 
 import android.support.annotation.NonNull;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.vector.update_app.HttpManager;
-import com.galmetec.practicalExamination.android.R;
-import com.galmetec.practicalExamination.android.activity.MainActivity;
-import com.galmetec.practicalExamination.android.view.CustomDialog;
+import com.galmetec.practicalExamination.android.http.ENet;
 
 import java.io.File;
 import java.util.Map;
@@ -29,20 +26,9 @@ public class UpdateAppHttpUtil  implements HttpManager {
                         // A 401 never reaches callBack, so the update flow gets no response or
                         // error for it.
                         if (401 == response.code()) {
-                            CustomDialog dialog = new CustomDialog(ActivityUtils.getTopActivity());
-                            dialog.setMessage(ActivityUtils.getTopActivity().getString(R.string.login_again));
-                            // Pressing confirm dismisses the dialog and opens MainActivity from
-                            // whichever activity is on top; there is no cancel button.
-                            dialog.setYesOnclickListener(ActivityUtils.getTopActivity().getString(R.string.confirm), new CustomDialog.onYesOnclickListener() {
-
-                                public void onYesClick() {
-                                    dialog.dismiss();
-                                    ActivityUtils.startActivity(ActivityUtils.getTopActivity(), MainActivity.class);
-                                }
-                            });
-
-                            dialog.setShowNo(false);
-                            dialog.show();
+                            // Confirm opens MainActivity from whichever activity is on top; there
+                            // is no cancel button.
+                            ENet.showDialog();
                         } else {
                             callBack.onResponse(response.body());
                         }
@@ -67,18 +53,7 @@ public class UpdateAppHttpUtil  implements HttpManager {
                 // The POST path checks 100005 rather than 401; any other code, including 401, goes
                 // straight to callBack.onResponse.
                 if (100005 == response.code()){
-                    CustomDialog dialog = new CustomDialog(ActivityUtils.getTopActivity());
-                    dialog.setMessage(ActivityUtils.getTopActivity().getString(R.string.login_again));
-                    dialog.setYesOnclickListener(ActivityUtils.getTopActivity().getString(R.string.confirm), new CustomDialog.onYesOnclickListener() {
-
-                        public void onYesClick() {
-                            dialog.dismiss();
-                            ActivityUtils.startActivity(ActivityUtils.getTopActivity(), MainActivity.class);
-                        }
-                    });
-
-                    dialog.setShowNo(false);
-                    dialog.show();
+                    ENet.showDialog();
                 }else {
                     callBack.onResponse(response.body());
                 }

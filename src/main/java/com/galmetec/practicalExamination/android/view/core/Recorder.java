@@ -88,12 +88,7 @@ public class Recorder {
                     // thread like a refused start, so a later start() makes a new one.
                     if (recorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
                         callback.onPermissionDenied();
-                        recorder.release();
-                        try {
-                            outputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        freeRefused(recorder);
                         Thread.currentThread().interrupt();
                         thread = null;
                     } else {
@@ -145,12 +140,7 @@ public class Recorder {
                             callback.onFinish(wavPath);
                         } else {
                             callback.onPermissionDenied();
-                            recorder.release();
-                            try {
-                                outputStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            freeRefused(recorder);
                             Thread.currentThread().interrupt();
                             thread = null;
                         }
@@ -161,6 +151,18 @@ public class Recorder {
         }
     }
 
+
+    /**
+     * A start that can't record frees the microphone and closes the take's file.
+     */
+    private void freeRefused(AudioRecord recorder) {
+        recorder.release();
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     //结束录音
     public void stop() {
