@@ -39,6 +39,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.galmetec.practicalExamination.android.BaseActivity;
 import com.galmetec.practicalExamination.android.R;
+import com.galmetec.practicalExamination.android.singrecord.Constants;
 import com.galmetec.practicalExamination.android.singrecord.utils.AudioTrackManager;
 import com.galmetec.practicalExamination.android.singrecord.utils.calculators.AudioCalculator;
 import com.galmetec.practicalExamination.android.singrecord.utils.core.Recorder;
@@ -161,7 +162,7 @@ public class ScoreViewActivity extends BaseActivity {
     private int scoreTotal = 0;
     private int downCount = 0;
     private CustomDialog dialog;
-    private boolean isAccompaniment = false;
+    private boolean isAccompanimentMuted = false;
     private int type = 0;//曲谱 0五线谱  1简谱
     private int tone = 0;//音阶 0 be 1 f 2 g 3 c
 
@@ -194,7 +195,7 @@ public class ScoreViewActivity extends BaseActivity {
             // The recorder is made first, so a take can still be sung when storage fails below.
             recorder = new Recorder(mCallback);
             imageBgChange();
-            pcmPath = SDCardUtils.getSDCardPaths().get(0) + File.separator + "iArt/sing/temp.pcm";
+            pcmPath = SDCardUtils.getSDCardPaths().get(0) + File.separator + Constants.PCM_PATH;
             FileUtils.createOrExistsFile(pcmPath);
             outputStream = new FileOutputStream(pcmPath);
         } catch (Exception e) {
@@ -214,11 +215,11 @@ public class ScoreViewActivity extends BaseActivity {
         @Override
         public void onBufferAvailable(byte[] buffer) {
             if (tempBuffer == null) {
-                tempBuffer = new byte[13782];
+                tempBuffer = new byte[Constants.BUFFER_SIZE];
             }
             // A full analysis frame is 13782 bytes; bufferRemain is how much of it is still free
             // before this chunk is copied in.
-            int bufferRemain = 13782 - count;
+            int bufferRemain = Constants.BUFFER_SIZE - count;
             // Copies the whole chunk when it fits, otherwise only enough to fill the frame
             // exactly; the rest is carried over below.
             System.arraycopy(buffer, 0, tempBuffer, count, bufferRemain >= buffer.length ? buffer.length : bufferRemain);
@@ -229,13 +230,13 @@ public class ScoreViewActivity extends BaseActivity {
                 count += buffer.length;
             } else {
                 // The frame is full: its pitch is measured and posted to the main thread as
-                // message 0, because the callback may run off the UI thread and the score and
+                // GET_FREQ, because the callback may run off the UI thread and the score and
                 // views are touched there.
                 AudioCalculator audioCalculator = new AudioCalculator(tempBuffer);
                 double freq = audioCalculator.getFrequency();
                 Log.i("sing_debug", "AudioCalculator freq:" + freq);
-                handler.sendMessage(handler.obtainMessage(0, freq));
-                tempBuffer = new byte[13782];
+                handler.sendMessage(handler.obtainMessage(Constants.GET_FREQ, freq));
+                tempBuffer = new byte[Constants.BUFFER_SIZE];
                 // The overflow of this chunk starts the next frame. Example: with count 13000 and
                 // a 2048 byte chunk, 782 bytes finish the frame and 1266 bytes begin the new one.
                 count = (buffer.length - bufferRemain);
@@ -261,7 +262,7 @@ public class ScoreViewActivity extends BaseActivity {
         public void onFinish() {
             try {
                 outputStream.close();
-                String wavPath = SDCardUtils.getSDCardPaths().get(0) + File.separator + "iArt/sing/temp.wav";
+                String wavPath = SDCardUtils.getSDCardPaths().get(0) + File.separator + Constants.WAV_PATH;
                 FileUtils.deleteFile(wavPath);
                 PcmToWavUtil pcmToWavUtil = new PcmToWavUtil();
                 // 将文件转化为wav文件
@@ -283,23 +284,23 @@ public class ScoreViewActivity extends BaseActivity {
                 // One pitch sample: it is scored against the reference pitch at the same index,
                 // then the running average is shown. A frame past the end of the reference list is
                 // not scored.
-                case 0:
+                case Constants.GET_FREQ:
                     if (freqCount >= AudioTrackManager.getInstance().getFreqsList().size()) break;
-                    double d = (double) msg.obj;
-                    scoreTotal += getScore(d, (double) AudioTrackManager.getInstance().getFreqsList().get(freqCount));
+                    double freq = (double) msg.obj;
+                    scoreTotal += getScore(freq, (double) AudioTrackManager.getInstance().getFreqsList().get(freqCount));
                     freqCount++;
-                    activity_score_view_ssv.updateFreq((double) msg.obj);
+                    activity_score_view_ssv.updateFreq(freq);
                     // Integer average of all samples so far. Example: totals of 100, 90 and 60
                     // give 250 / 3 = 83.
                     int score = scoreTotal / freqCount;
                     activity_score_view_score_sb.setProgress(score);
                     break;
-                case 2:
+                case Constants.CLEAR_FREQ:
                     activity_score_view_ssv.clearLines();
                     break;
                 // Start of a take: loads the reference line for the current tone, resets the three
                 // count-in dots and disables the start button until the count-in ends.
-                case 4:
+                case Constants.WAIT:
                     renderWAVLine();
                     resetCountDownView();
                     score_view_bottom_ll.setVisibility(View.INVISIBLE);
@@ -308,27 +309,27 @@ public class ScoreViewActivity extends BaseActivity {
                     activity_score_view_time_rl_red_tv.setVisibility(View.VISIBLE);
                     activity_score_view_time_rl_red_tv.setText(getString(R.string.prepare_record));
                     activity_score_view_time_rl_red_ll.setVisibility(View.VISIBLE);
-                    handler.sendEmptyMessageDelayed(5, timeInterval);
+                    handler.sendEmptyMessageDelayed(Constants.WAIT_INTERVAL, timeInterval);
                     break;
                 // Count-in step, run three times one second apart after a half-second delay.
                 // downCount 0, 1, 2 lights children 2, 1 and 0, so the dots light right to left.
-                case 5:
+                case Constants.WAIT_INTERVAL:
                     ((ImageView) activity_score_view_time_rl_red_ll.getChildAt(2 - downCount)).setImageResource(R.drawable.score_count_select);
-                    // On the last dot the counter is reset for the next take, then recording (6)
-                    // and scrolling (8) start together and the start button is enabled again.
+                    // On the last dot the counter is reset for the next take, then recording and
+                    // scrolling start together and the start button is enabled again.
                     if (downCount >= 2) {
                         downCount = 0;
                         score_view_bottom_ll.setVisibility(View.VISIBLE);
                         activity_score_view_start_iv.setVisibility(View.VISIBLE);
-                        handler.sendEmptyMessage(6);
-                        handler.sendEmptyMessage(8);
+                        handler.sendEmptyMessage(Constants.START_RECORD);
+                        handler.sendEmptyMessage(Constants.SCROLL);
                         activity_score_view_start_iv.setEnabled(true);
                         return;
                     }
                     downCount++;
-                    handler.sendEmptyMessageDelayed(5, 1000);
+                    handler.sendEmptyMessageDelayed(Constants.WAIT_INTERVAL, 1000);
                     break;
-                case 6:
+                case Constants.START_RECORD:
                     activity_score_view_time_rl_red.setVisibility(View.VISIBLE);
                     activity_score_view_time_rl_red_tv.setText(getString(R.string.recording));
                     activity_score_view_time_rl_red_ll.setVisibility(View.GONE);
@@ -336,8 +337,8 @@ public class ScoreViewActivity extends BaseActivity {
                     break;
                 // End of a take. A take stopped before any full frame was analysed scores 0;
                 // freqCount is reset only after the popup has the score.
-                case 7:
-                    handler.sendEmptyMessage(17);
+                case Constants.STOP_RECORD:
+                    handler.sendEmptyMessage(Constants.SCROLL_FINISH);
                     isRecorded = true;
                     int realyScore = freqCount == 0 ? 0 : scoreTotal / freqCount;
                     activity_score_view_start_iv.setImageResource(R.drawable.score_record_start);
@@ -347,36 +348,36 @@ public class ScoreViewActivity extends BaseActivity {
                     showPopupWindow(realyScore);
                     freqCount = 0;
                     break;
-                case 8:
+                case Constants.SCROLL:
                     activity_score_view_start_iv.setImageResource(R.drawable.score_record_stop);
                     // Both views scroll over the fixed song length of 24 000 ms so they stay in
                     // step with the accompaniment.
                     activity_score_view_smv.scrollToEnd(songTotalTime);
                     activity_score_view_ssv.scrollToEnd(activity_score_view_smv_ll.getWidth(), songTotalTime);
                     break;
-                case 9:
+                case Constants.TIMER_SECOND:
                     // timerCount counts whole seconds, converted to milliseconds for the mm:ss
                     // text.
                     activity_score_view_time_rl_tv.setText(TimeUtils.millis2String(timerCount * 1000, new SimpleDateFormat("mm:ss")));
                     break;
-                case 10:
+                case Constants.START_PLAY:
                     isPlaying = true;
                     activity_score_view_time_rl_red_tv.setText(getString(R.string.is_playing));
                     activity_score_view_start_iv.setImageResource(R.drawable.score_record_stop);
                     break;
-                case 11:
+                case Constants.STOP_PLAY:
                     isPlaying = false;
-                    handler.sendEmptyMessage(17);
+                    handler.sendEmptyMessage(Constants.SCROLL_FINISH);
                     activity_score_view_time_rl_red_tv.setText(getString(R.string.over_record));
                     activity_score_view_start_iv.setImageResource(R.drawable.score_record_start);
                     break;
-                case 14:
+                case Constants.SCROLL_TO_LEFT:
                     activity_score_view_smv.setScrollFinish(true);
                     activity_score_view_ssv.setScrollFinish(true);
                     activity_score_view_smv.scrollTo(0, 0);
                     activity_score_view_ssv.scrollTo(0, 0);
                     break;
-                case 15:
+                case Constants.SCROLL_TO_RIGHT:
                     // Replay scroll: the score view scrolls the width of the line view less one
                     // screen, plus the same 100 dp padding given in initView, and both scrolls use
                     // the elapsed recording time as duration.
@@ -384,32 +385,32 @@ public class ScoreViewActivity extends BaseActivity {
                     activity_score_view_ssv.scrollToEnd(timerCount * 1000);
                     break;
                 // Full reset for singing again: clears the score state and both drawn lines, then
-                // rewinds both views through message 14.
-                case 16:
+                // rewinds both views through SCROLL_TO_LEFT.
+                case Constants.RE_SING:
                     freqCount = 0;
                     scoreTotal = 0;
                     activity_score_view_smv.clearLines();
                     activity_score_view_ssv.clearLines();
                     activity_score_view_time_rl_red.setVisibility(View.GONE);
                     activity_score_view_start_iv.setImageResource(R.drawable.score_record_start);
-                    handler.sendEmptyMessage(14);
+                    handler.sendEmptyMessage(Constants.SCROLL_TO_LEFT);
                     break;
-                case 17:
+                case Constants.SCROLL_FINISH:
                     activity_score_view_smv.setScrollFinish(true);
                     activity_score_view_ssv.setScrollFinish(true);
                     break;
-                case 18:
-                    handler.sendEmptyMessage(17);
+                case Constants.PLAY_PAUSE:
+                    handler.sendEmptyMessage(Constants.SCROLL_FINISH);
                     activity_score_view_start_iv.setImageResource(R.drawable.score_record_start);
                     break;
                 // Resume after pause: arg1 carries the playback time still left, so the scroll
                 // finishes when the audio does.
-                case 19:
+                case Constants.PLAY_SCROLL_TO_RIGHT:
                     int end = msg.arg1;
                     activity_score_view_smv.smoothScrollToSlow(activity_score_view_ssv_rl_ll.getWidth() - ScreenUtils.getScreenWidth() + SizeUtils.dp2px(100), 0, end);
                     activity_score_view_ssv.smoothScrollToSlow(end);
                     break;
-                case 20:
+                case Constants.RENDER_FREQS:
                     activity_score_view_smv.drawFreqs(msg.obj.toString());
                     break;
                 default:
@@ -461,9 +462,9 @@ public class ScoreViewActivity extends BaseActivity {
      * gives 90, up to 20 gives 80, up to 40 gives 60, up to 80 gives 20, and more than 80 gives 0.
      * Example: 448 against 440 is 8 away and scores 90.
      */
-    private int getScore(double d, double currentFreq) {
+    private int getScore(double freq, double currentFreq) {
         int score = 0;
-        double absNum = Math.abs(d - currentFreq);
+        double absNum = Math.abs(freq - currentFreq);
         if (absNum <= 5) {
             score = 100;
         } else if (absNum > 5 && absNum <= 10) {
@@ -484,14 +485,13 @@ public class ScoreViewActivity extends BaseActivity {
         // Settings toggle only before a take is recorded; afterwards the button is forced back to
         // its off look.
         if (!isRecorded) {
-            // When isAccompaniment is true the player volume is 0, so the selected state mutes the
-            // accompaniment.
-            isAccompaniment = !isAccompaniment;
+            // The selected state mutes the accompaniment.
+            isAccompanimentMuted = !isAccompanimentMuted;
             if (mediaPlayer != null) {
-                mediaPlayer.setVolume(isAccompaniment ? 0f : 1.0f, isAccompaniment ? 0f : 1.0f);
+                mediaPlayer.setVolume(isAccompanimentMuted ? 0f : 1.0f, isAccompanimentMuted ? 0f : 1.0f);
             }
-            score_view_accompaniment_iv.setImageResource(isAccompaniment ? R.drawable.score_accompaniment_select : R.drawable.score_accompaniment);
-            score_view_accompaniment_tv.setTextColor(isAccompaniment ? ContextCompat.getColor(this, R.color.main_color) : ContextCompat.getColor(this, R.color.white));
+            score_view_accompaniment_iv.setImageResource(isAccompanimentMuted ? R.drawable.score_accompaniment_select : R.drawable.score_accompaniment);
+            score_view_accompaniment_tv.setTextColor(isAccompanimentMuted ? ContextCompat.getColor(this, R.color.main_color) : ContextCompat.getColor(this, R.color.white));
         } else {
             score_view_accompaniment_iv.setImageResource(R.drawable.score_accompaniment);
             score_view_accompaniment_tv.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -502,10 +502,10 @@ public class ScoreViewActivity extends BaseActivity {
     public void scoreViewTuning() {
         if (!isRecorded) {
             // Shows or hides the tone panel, using its current visibility as the toggle state.
-            boolean isLittle = sing_score_sing_tone_rl.getVisibility() == View.VISIBLE;
-            sing_score_sing_tone_rl.setVisibility(isLittle ? View.GONE : View.VISIBLE);
-            score_view_tuning_iv.setImageResource(isLittle ? R.drawable.score_tuning : R.drawable.score_tuning_select);
-            score_view_tuning_tv.setTextColor(isLittle ? ContextCompat.getColor(this, R.color.white) : ContextCompat.getColor(this, R.color.main_color));
+            boolean isPanelShown = sing_score_sing_tone_rl.getVisibility() == View.VISIBLE;
+            sing_score_sing_tone_rl.setVisibility(isPanelShown ? View.GONE : View.VISIBLE);
+            score_view_tuning_iv.setImageResource(isPanelShown ? R.drawable.score_tuning : R.drawable.score_tuning_select);
+            score_view_tuning_tv.setTextColor(isPanelShown ? ContextCompat.getColor(this, R.color.white) : ContextCompat.getColor(this, R.color.main_color));
         } else {
             sing_score_sing_tone_rl.setVisibility(View.GONE);
             score_view_tuning_iv.setImageResource(R.drawable.score_tuning);
@@ -530,7 +530,7 @@ public class ScoreViewActivity extends BaseActivity {
             public void onYesClick() {
                 resetToRecord();
                 dialog.dismiss();
-                handler.sendEmptyMessage(16);
+                handler.sendEmptyMessage(Constants.RE_SING);
             }
         });
         dialog.setNoOnclickListener(getString(R.string.cancel), new CustomDialog.onNoOnclickListener() {
@@ -575,11 +575,11 @@ public class ScoreViewActivity extends BaseActivity {
             dialog.setYesOnclickListener(getString(R.string.yes), new CustomDialog.onYesOnclickListener() {
                 @Override
                 public void onYesClick() {
-                    handler.sendEmptyMessage(14);
+                    handler.sendEmptyMessage(Constants.SCROLL_TO_LEFT);
                     dialog.dismiss();
                     resetToRecord();
                     toneRefresh(add);
-                    handler.sendEmptyMessage(16);
+                    handler.sendEmptyMessage(Constants.RE_SING);
                 }
             });
             dialog.setNoOnclickListener(getString(R.string.cancel), new CustomDialog.onNoOnclickListener() {
@@ -634,19 +634,19 @@ public class ScoreViewActivity extends BaseActivity {
     private void renderWAVLine() {
         switch (tone) {
             case 0:
-                handler.sendMessage(handler.obtainMessage(20, "BE"));
+                handler.sendMessage(handler.obtainMessage(Constants.RENDER_FREQS, "BE"));
                 AudioTrackManager.getInstance().readAssetsFile(this, "be.wav");
                 break;
             case 1:
-                handler.sendMessage(handler.obtainMessage(20, "F"));
+                handler.sendMessage(handler.obtainMessage(Constants.RENDER_FREQS, "F"));
                 AudioTrackManager.getInstance().readAssetsFile(this, "f.wav");
                 break;
             case 2:
-                handler.sendMessage(handler.obtainMessage(20, "G"));
+                handler.sendMessage(handler.obtainMessage(Constants.RENDER_FREQS, "G"));
                 AudioTrackManager.getInstance().readAssetsFile(this, "g.wav");
                 break;
             case 3:
-                handler.sendMessage(handler.obtainMessage(20, "C"));
+                handler.sendMessage(handler.obtainMessage(Constants.RENDER_FREQS, "C"));
                 AudioTrackManager.getInstance().readAssetsFile(this, "c.wav");
                 break;
             default:
@@ -704,9 +704,9 @@ public class ScoreViewActivity extends BaseActivity {
                     dialog.dismiss();
                     stopPlay();
                     stopRecord();
-                    // Message 7 is delayed so the recorder can finish writing before the result is
+                    // STOP_RECORD is delayed so the recorder can finish writing before the result is
                     // shown.
-                    handler.sendEmptyMessageDelayed(7, timeInterval);
+                    handler.sendEmptyMessageDelayed(Constants.STOP_RECORD, timeInterval);
                 }
             });
             dialog.setNoOnclickListener(getString(R.string.cancel), new CustomDialog.onNoOnclickListener() {
@@ -722,7 +722,7 @@ public class ScoreViewActivity extends BaseActivity {
             AndPermission.with(this).permission(Manifest.permission.RECORD_AUDIO).callback(new PermissionListener() {
                 @Override
                 public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(Constants.WAIT);
                 }
 
                 @Override
@@ -740,19 +740,19 @@ public class ScoreViewActivity extends BaseActivity {
         if (isPlaying) {
             if (isPause) {
                 isPause = false;
-                handler.sendEmptyMessage(10);
+                handler.sendEmptyMessage(Constants.START_PLAY);
                 // The remaining time is read before start() so the resume scroll covers exactly
                 // what is left.
-                handler.sendMessage(handler.obtainMessage(19, mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition(), 0));
+                handler.sendMessage(handler.obtainMessage(Constants.PLAY_SCROLL_TO_RIGHT, mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition(), 0));
                 mediaPlayer.start();
             } else {
                 isPause = true;
-                handler.sendEmptyMessage(18);
+                handler.sendEmptyMessage(Constants.PLAY_PAUSE);
                 mediaPlayer.pause();
             }
         } else {
-            handler.sendEmptyMessage(14);
-            String wavPath = SDCardUtils.getSDCardPaths().get(0) + File.separator + "iArt/sing/temp.wav";
+            handler.sendEmptyMessage(Constants.SCROLL_TO_LEFT);
+            String wavPath = SDCardUtils.getSDCardPaths().get(0) + File.separator + Constants.WAV_PATH;
             playSDCardAudio(wavPath);
         }
     }
@@ -784,7 +784,7 @@ public class ScoreViewActivity extends BaseActivity {
         recordTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(9);
+                handler.sendEmptyMessage(Constants.TIMER_SECOND);
                 timerCount++;
             }
         }, 0, 1000);
@@ -829,7 +829,7 @@ public class ScoreViewActivity extends BaseActivity {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setVolume(isAccompaniment ? 0 : 1.0f, isAccompaniment ? 0 : 1.0f);
+            mediaPlayer.setVolume(isAccompanimentMuted ? 0 : 1.0f, isAccompanimentMuted ? 0 : 1.0f);
             mediaPlayer.prepare();
             // The end of the accompaniment ends the take: recording and playback stop and the
             // result is shown.
@@ -838,7 +838,7 @@ public class ScoreViewActivity extends BaseActivity {
                 public void onCompletion(MediaPlayer mp) {
                     stopRecord();
                     stopPlay();
-                    handler.sendEmptyMessage(7);
+                    handler.sendEmptyMessage(Constants.STOP_RECORD);
                 }
             });
             mediaPlayer.start();
@@ -856,19 +856,19 @@ public class ScoreViewActivity extends BaseActivity {
             // The take is the student's own voice: muting the accompaniment does not mute it.
             mediaPlayer.setVolume(1.0f, 1.0f);
             mediaPlayer.prepare();
-            handler.sendEmptyMessage(10);
-            handler.sendEmptyMessage(15);
+            handler.sendEmptyMessage(Constants.START_PLAY);
+            handler.sendEmptyMessage(Constants.SCROLL_TO_RIGHT);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    handler.sendEmptyMessage(11);
+                    handler.sendEmptyMessage(Constants.STOP_PLAY);
                     stopPlay();
                 }
             });
             mediaPlayer.start();
             countDownTimer.start();
         } catch (Exception e) {
-            handler.sendEmptyMessage(11);
+            handler.sendEmptyMessage(Constants.STOP_PLAY);
             e.printStackTrace();
         }
     }
@@ -876,8 +876,8 @@ public class ScoreViewActivity extends BaseActivity {
     private CountDownTimer countDownTimer = new CountDownTimer(songTotalTime, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // Posts message 12, which the handler takes no action for.
-            handler.sendMessage(handler.obtainMessage(12, (int) (songTotalTime - millisUntilFinished), 0));
+            // Posts PLAY_UPDATED, which the handler takes no action for.
+            handler.sendMessage(handler.obtainMessage(Constants.PLAY_UPDATED, (int) (songTotalTime - millisUntilFinished), 0));
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.media.MediaRecorder.AudioSource;
 import android.util.Log;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.galmetec.practicalExamination.android.singrecord.Constants;
 import com.galmetec.practicalExamination.android.singrecord.wav.PcmToWavUtil;
 import com.galmetec.practicalExamination.android.utils.ComPressUtils;
 
@@ -39,7 +40,7 @@ public class Recorder {
     /**
      * the sample of voice
      */
-    private int sampleRate = 16000;
+    private int sampleRate = Constants.sampleRate;
 
     private Thread thread;
 
@@ -59,7 +60,7 @@ public class Recorder {
     //开始录音
     public void start() {
         // Fixed temp path, so each recording overwrites the previous one.
-        pcmPath = ComPressUtils.getLocalPath() + File.separator + "iArt/sing/temp.pcm";
+        pcmPath = ComPressUtils.getLocalPath() + File.separator + Constants.PCM_PATH;
         FileUtils.createFileByDeleteOldFile(pcmPath);
         try {
             // The previous take's stream is closed before the file gets a new one.
@@ -133,7 +134,7 @@ public class Recorder {
                                 e.printStackTrace();
                             }
                             //转为wav
-                            String wavPath = ComPressUtils.getLocalPath() + File.separator + "iArt/sing/temp.wav";
+                            String wavPath = ComPressUtils.getLocalPath() + File.separator + Constants.WAV_PATH;
                             FileUtils.deleteFile(wavPath);
                             PcmToWavUtil pcmToWavUtil = new PcmToWavUtil();
                             pcmToWavUtil.pcmToWav(pcmPath, wavPath);
