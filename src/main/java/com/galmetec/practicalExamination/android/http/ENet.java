@@ -118,8 +118,6 @@ public class ENet {
             MyToastUtil.showToast(ActivityUtils.getTopActivity().getString(R.string.no_net));
             return;
         }
-        ActivityUtils.getTopActivity();
-
         PostRequest<String> postRequest = OkGo.<String>post(url)
                 .tag(mContext)
                 .headers("version", AppUtils.getAppVersionName())
@@ -132,7 +130,7 @@ public class ENet {
             public void onSuccess(Response<String> response) {
                 // This overload and delete/put check status 100005, not 401, so a 401 here goes to
                 // callback.onSuccess.
-                if (100005 == response.code()) {
+                if (Constants.UN_AUTHORIZATION == response.code()) {
                     showDialog();
                 } else {
                     callback.onSuccess(response);
@@ -169,14 +167,14 @@ public class ENet {
         // A positive type selects /v2/assets and also sends "module"; the values cross over, so
         // "type" carries module and "module" carries the parsed type.
         if (types > 0) {
-            postRequest = OkGo.<String>post(Constants.URL("/v2/assets")).tag(mContext)
+            postRequest = OkGo.<String>post(Constants.URL(Constants.ASSETS2)).tag(mContext)
                     .headers("version", AppUtils.getAppVersionName())
                     .headers("platform", "8")
                     .headers("channel", "")
                     .params("type", module)
                     .params("module", types);
         } else {
-            postRequest = OkGo.<String>post(Constants.URL("/v1/assets")).tag(mContext)
+            postRequest = OkGo.<String>post(Constants.URL(Constants.ASSETS)).tag(mContext)
                     .headers("version", AppUtils.getAppVersionName())
                     .headers("platform", "8")
                     .headers("channel", "")
@@ -255,7 +253,7 @@ public class ENet {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (100005 == response.code()) {
+                        if (Constants.UN_AUTHORIZATION == response.code()) {
                             showDialog();
                         } else {
                             callback.onSuccess(response);
@@ -284,7 +282,7 @@ public class ENet {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        if (100005 == response.code()) {
+                        if (Constants.UN_AUTHORIZATION == response.code()) {
                             showDialog();
                         } else {
                             // When a PUT returns a JSON body and a status other than 200, the
@@ -292,9 +290,9 @@ public class ENet {
                             // still runs afterward, also for an empty or non-JSON body.
                             if (response.body() != null && response.code() != 200) {
                                 try {
-                                    BaseModel baseMolel = JSON.parseObject(response.body(), BaseModel.class);
-                                    if (baseMolel != null && baseMolel.getError_msg() != null) {
-                                        MyToastUtil.showToast(baseMolel.getError_msg());
+                                    BaseModel baseModel = JSON.parseObject(response.body(), BaseModel.class);
+                                    if (baseModel != null && baseModel.getError_msg() != null) {
+                                        MyToastUtil.showToast(baseModel.getError_msg());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

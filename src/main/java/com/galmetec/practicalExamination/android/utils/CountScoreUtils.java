@@ -582,7 +582,7 @@ public class CountScoreUtils {
         String id;
         String Authorization = null;
         String lessonId = null;
-        String userInfo = SPUtils.getInstance().getString("user_info", null);
+        String userInfo = SPUtils.getInstance().getString(Constants.USER_INFO, null);
         JSONObject sInfoObj = new JSONObject();
         if (userInfo != null) {
             String name = null;
@@ -653,7 +653,7 @@ public class CountScoreUtils {
                     addCommitInf(exerciesJsonArray, child0Obj, context);
                     final JSONObject jsonObjectTemp = child0Obj;
                     if (!SPUtils.getInstance().getBoolean("isDefault")) {
-                        ENet.post(Constants.URL("/v2/commits"), context, child0Obj, new StringCallback() {
+                        ENet.post(Constants.URL(Constants.COMMITS), context, child0Obj, new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 try {
@@ -791,7 +791,7 @@ public class CountScoreUtils {
                             postObjec.put("textbook", SPUtils.getInstance().getString("exerciseTextbook"));
                             postObjec.put("term", HttpUtils.getTerm());
                             if (!SPUtils.getInstance().getBoolean("isDefault")) {
-                                ENet.post(Constants.URL("/v2/mistakes"), context, postObjec, new StringCallback() {
+                                ENet.post(Constants.URL(Constants.ERROREXERCISE), context, postObjec, new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
                                         try {

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
+import com.galmetec.practicalExamination.android.Constants;
 import com.galvivia.steam.stat.utils.BasicUtil;
 
 import java.util.Iterator;
@@ -26,8 +27,8 @@ public class HttpUtils {
     private static void initPushInfo(Context context, String login_info) {
         Set<String> tag = new ArraySet<>();
         tag.add(getAId() + "_" + getGrade() + "_" + getKlass());
-        int radomNum = (int) (Math.random() * 9999999);
-        SPUtils.getInstance().put("pushtag",radomNum);
+        int randomNum = (int) (Math.random() * 9999999);
+        SPUtils.getInstance().put("pushtag",randomNum);
         SPUtils.getInstance().put("login_info", login_info);
     }
 
@@ -36,18 +37,18 @@ public class HttpUtils {
     }
 
     public static void initUser(String user) {
-        SPUtils.getInstance().put("user_info", user);
+        SPUtils.getInstance().put(Constants.USER_INFO, user);
     }
 
     public static void initUser(Context context, String user, String login_info) {
-        SPUtils.getInstance().put("user_info", user);
+        SPUtils.getInstance().put(Constants.USER_INFO, user);
         // Headers are read from user_info, so it must be saved before these calls.
-        OkGo.getInstance().addCommonHeaders(new HttpHeaders("Authorization", getAuthorization()));
-        OkGo.getInstance().addCommonHeaders(new HttpHeaders("DeviceId", BasicUtil.getM2(context)));
-        SPUtils.getInstance().put("user_sn", getUserStringParam("sn"));
-        SPUtils.getInstance().put("user_aid", getUserStringParam("aId"));
-        SPUtils.getInstance().put("user_phone", getUserStringParam("phone"));
-        SPUtils.getInstance().put("user_icon", getUserStringParam("portrait"));
+        OkGo.getInstance().addCommonHeaders(new HttpHeaders(Constants.AUTHORIZATION, getAuthorization()));
+        OkGo.getInstance().addCommonHeaders(new HttpHeaders(Constants.DEVICEID, BasicUtil.getM2(context)));
+        SPUtils.getInstance().put(Constants.USER_SN, getUserStringParam("sn"));
+        SPUtils.getInstance().put(Constants.USER_AID, getUserStringParam("aId"));
+        SPUtils.getInstance().put(Constants.USER_PHONE, getUserStringParam("phone"));
+        SPUtils.getInstance().put(Constants.USER_ICON, getUserStringParam("portrait"));
         initSchedules();
         initPushInfo(context, login_info);
     }
@@ -56,7 +57,7 @@ public class HttpUtils {
      * Returns an empty object when user_info is missing or not valid JSON, never null.
      */
     public static JSONObject getUser() {
-        String userInfo = SPUtils.getInstance().getString("user_info");
+        String userInfo = SPUtils.getInstance().getString(Constants.USER_INFO);
         JSONObject object = new JSONObject();
         try {
             object = new JSONObject(userInfo);
@@ -71,7 +72,7 @@ public class HttpUtils {
      * missing or parsing fails.
      */
     public static String getAuthorization() {
-        String userInfo = SPUtils.getInstance().getString("user_info");
+        String userInfo = SPUtils.getInstance().getString(Constants.USER_INFO);
         String str = "";
         try {
             JSONObject object = new JSONObject(userInfo);
@@ -83,7 +84,7 @@ public class HttpUtils {
     }
 
     public static String getId() {
-        String userInfo= SPUtils.getInstance().getString("user_info");
+        String userInfo= SPUtils.getInstance().getString(Constants.USER_INFO);
         String str="";
         try {
             JSONObject object=new JSONObject(userInfo);
@@ -95,7 +96,7 @@ public class HttpUtils {
     }
 
     public static String getAId() {
-        String userInfo= SPUtils.getInstance().getString("user_info");
+        String userInfo= SPUtils.getInstance().getString(Constants.USER_INFO);
         String str="";
         try {
             JSONObject object=new JSONObject(userInfo);
@@ -107,38 +108,38 @@ public class HttpUtils {
     }
 
     public static int getGrade() {
-        String userInfo= SPUtils.getInstance().getString("user_info");
-        int str=0;
+        String userInfo= SPUtils.getInstance().getString(Constants.USER_INFO);
+        int grade=0;
         try {
             JSONObject object=new JSONObject(userInfo);
-            str= object.getInt("grade");
+            grade= object.getInt("grade");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return grade;
     }
 
     public static int getKlass() {
-        String userInfo= SPUtils.getInstance().getString("user_info");
-        int str=0;
+        String userInfo= SPUtils.getInstance().getString(Constants.USER_INFO);
+        int klass=0;
         try {
             JSONObject object=new JSONObject(userInfo);
-            str= object.getInt("klass");
+            klass= object.getInt("klass");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return klass;
     }
     public static int getGender() {
-        String userInfo= SPUtils.getInstance().getString("user_info");
-        int str=0;
+        String userInfo= SPUtils.getInstance().getString(Constants.USER_INFO);
+        int gender=0;
         try {
             JSONObject object=new JSONObject(userInfo);
-            str= object.getInt("gender");
+            gender= object.getInt("gender");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return gender;
     }
 
 
@@ -147,7 +148,7 @@ public class HttpUtils {
      * yields an empty string.
      */
     public static String getUserStringParam(String key) {
-        String userInfo = SPUtils.getInstance().getString("user_info");
+        String userInfo = SPUtils.getInstance().getString(Constants.USER_INFO);
         String value = "";
         try {
             JSONObject object = new JSONObject(userInfo);
@@ -165,7 +166,7 @@ public class HttpUtils {
      * Reads year only from the first element of the stored array; an empty array yields 0.
      */
     public static int getYear(){
-        String  strJson=SPUtils.getInstance().getString("user_teaching_material_code");
+        String  strJson=SPUtils.getInstance().getString(Constants.USER_TEACHING_MATERIAL_CODE);
         int year=0;
         try {
             JSONArray array=new JSONArray(strJson);
@@ -179,7 +180,7 @@ public class HttpUtils {
 
     public static int getTerm(){
         // Defaults to term 1 when nothing is stored.
-        return SPUtils.getInstance().getInt("user_thrm_code",1);
+        return SPUtils.getInstance().getInt(Constants.USER_TERM_CODE,1);
     }
 
 
@@ -189,7 +190,7 @@ public class HttpUtils {
      * loop for the rest.
      */
     private static void initSchedules(){
-        String userInfo =SPUtils.getInstance().getString("user_info");
+        String userInfo =SPUtils.getInstance().getString(Constants.USER_INFO);
         try {
             JSONObject object=new JSONObject(userInfo);
             JSONArray schedules=object.getJSONArray("schedules");
@@ -207,7 +208,7 @@ public class HttpUtils {
     }
 
     public static int getAc1(){
-        String  userInfo =SPUtils.getInstance().getString("user_info");
+        String  userInfo =SPUtils.getInstance().getString(Constants.USER_INFO);
         int ac1=0;
         try {
             JSONObject object=new JSONObject(userInfo);
@@ -219,7 +220,7 @@ public class HttpUtils {
     }
 
     public static int getAc2(){
-        String  userInfo =SPUtils.getInstance().getString("user_info");
+        String  userInfo =SPUtils.getInstance().getString(Constants.USER_INFO);
         int ac2=0;
         try {
             JSONObject object=new JSONObject(userInfo);
@@ -231,7 +232,7 @@ public class HttpUtils {
     }
 
     public static String getSchoolName(){
-        String  userInfo =SPUtils.getInstance().getString("user_info");
+        String  userInfo =SPUtils.getInstance().getString(Constants.USER_INFO);
         String aName="";
         try {
             JSONObject object=new JSONObject(userInfo);
@@ -245,7 +246,7 @@ public class HttpUtils {
     }
 
     public static void getTextbook(String subject){
-        String userInfo =SPUtils.getInstance().getString("user_info");
+        String userInfo =SPUtils.getInstance().getString(Constants.USER_INFO);
     }
 
     public static int getAppVersionCode(Context context) {
@@ -294,14 +295,14 @@ public class HttpUtils {
                     // Both bounds are inclusive; if several terms match, the last one iterated
                     // overwrites the stored values.
                     if(objTime.optLong("termStart")<= TimeUtils.getNowMills() &&objTime.optLong("termEnd")>=TimeUtils.getNowMills()){
-                        SPUtils.getInstance().put("current_term", Integer.valueOf(key));
-                        SPUtils.getInstance().put("current_year",object.optInt("year"));
+                        SPUtils.getInstance().put(Constants.CURRENTTERM, Integer.valueOf(key));
+                        SPUtils.getInstance().put(Constants.CURRENTSTUDYYEAR,object.optInt("year"));
 
                         // 第二学期的起始时间取第一学期的开始时间；没有第一学期时取它自己的
                         if(StringUtils.equals("2",key)&&objTermDetail.optJSONObject("1")!=null){
-                            SPUtils.getInstance().put("current_start_time",objTermDetail.optJSONObject("1").optLong("termStart"));
+                            SPUtils.getInstance().put(Constants.CURRENTSTARTTIME,objTermDetail.optJSONObject("1").optLong("termStart"));
                         }else{
-                            SPUtils.getInstance().put("current_start_time",objTime.optLong("termStart"));
+                            SPUtils.getInstance().put(Constants.CURRENTSTARTTIME,objTime.optLong("termStart"));
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.vector.update_app.HttpManager;
+import com.galmetec.practicalExamination.android.Constants;
 import com.galmetec.practicalExamination.android.http.ENet;
 
 import java.io.File;
@@ -18,8 +19,8 @@ import java.util.Map;
 public class UpdateAppHttpUtil  implements HttpManager {
 
     @Override
-    public void asyncGet(@NonNull String s, @NonNull Map<String, String> map, @NonNull final Callback callBack) {
-        OkGo.<String>get(s).params(map)
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> map, @NonNull final Callback callBack) {
+        OkGo.<String>get(url).params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -52,7 +53,7 @@ public class UpdateAppHttpUtil  implements HttpManager {
             public void onSuccess(Response<String> response) {
                 // The POST path checks 100005 rather than 401; any other code, including 401, goes
                 // straight to callBack.onResponse.
-                if (100005 == response.code()){
+                if (Constants.UN_AUTHORIZATION == response.code()){
                     ENet.showDialog();
                 }else {
                     callBack.onResponse(response.body());
