@@ -70,7 +70,7 @@ public class MessageHeader {
 		versionCode = BasicUtil.getVersionCode(mContext);
 		netType = BasicUtil.getNetType(mContext);
 		language = BasicUtil.getLanguage();
-		country = BasicUtil.geCountryt();
+		country = BasicUtil.getCountry();
 		model = BasicUtil.getModel();
 		imei = BasicUtil.getDeviceIdIMEI(mContext);
 		imsi = BasicUtil.getImsi(mContext);

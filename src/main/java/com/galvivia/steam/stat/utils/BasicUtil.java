@@ -214,7 +214,7 @@ public class BasicUtil {
 	}
 
 	// 获取系统国家
-	public static String geCountryt() {
+	public static String getCountry() {
 		Locale locale = Locale.getDefault();
 		String country = locale.getCountry();
 		return country;
@@ -391,14 +391,14 @@ public class BasicUtil {
 	public static String getCpu() {
 		String s = "";
 		try {
-			FileReader localFileReader = new FileReader("/proc/cpuinfo");
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader);
-			String[] arrayOfString = localBufferedReader.readLine().split("", 2);
-			s = arrayOfString[1];
+			FileReader fileReader = new FileReader("/proc/cpuinfo");
+			BufferedReader bufferedReader = new BufferedReader(
+					fileReader);
+			String[] parts = bufferedReader.readLine().split("", 2);
+			s = parts[1];
 
-			localBufferedReader.close();
-			localFileReader.close();
+			bufferedReader.close();
+			fileReader.close();
 		} catch (Exception e) {
 			LogUtil.log(LOGTAG, e);
 		} catch (Error err) {
@@ -722,7 +722,7 @@ public class BasicUtil {
 				packageName = c.getPackageName();
 			}
 			if (componentName.getPackageName().equals(packageName)) {
-				ret = 100;
+				ret = Constant.ISCORRECTAPP;
 			}
 		} catch (Exception e) {
 			LogUtil.log(LOGTAG, e);

@@ -47,7 +47,7 @@ private static String LOGTAG = "http";
 	 * urlString 服务器端的url
 	 */
 	public static String httpPost(Context mcontent, String urlString,String dataString) {
-		String daoString="";
+		String resultString="";
 		try {
 			   HttpPost httpPost = new HttpPost(urlString);
 			   
@@ -60,17 +60,16 @@ private static String LOGTAG = "http";
                
                HttpResponse httpResponse = httpclient.execute(httpPost);
                if (httpResponse.getStatusLine() == null) {
-                       return daoString;
+                       return resultString;
                }
-               int code = httpResponse.getStatusLine().getStatusCode();
-               daoString=EntityUtils.toString(httpResponse.getEntity());
-               Log.i(LOGTAG,"服务端返回值:"+daoString);
+               resultString=EntityUtils.toString(httpResponse.getEntity());
+               Log.i(LOGTAG,"服务端返回值:"+resultString);
        } catch (Exception e) {
     	   LogUtil.log(LOGTAG, e);
        }catch (Error e){
     	   LogUtil.log(LOGTAG, e);
        }
-       return daoString;
+       return resultString;
 	}
 	
 	/**
