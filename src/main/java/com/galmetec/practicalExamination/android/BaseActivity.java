@@ -150,9 +150,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         contentView = parentView.findViewById(R.id.activity_container);
 
-        // getLayoutId must run before initTitleLayout and ButterKnife.bind, because findViewById
-        // only finds the title views and subclass views once parentView is the content view.
-        setContentView(getLayoutId());
+        // initContentView must run before initTitleLayout and ButterKnife.bind, because
+        // findViewById only finds the title views and subclass views once parentView is the
+        // content view.
+        setContentView(initContentView());
         initTitleLayout();
         unbinder = ButterKnife.bind(this);
         // initBindView runs last, so subclasses see bound views and a ready title bar.
@@ -195,10 +196,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this returns a View: it configures the window, inserts the subclass layout
-     * into activity_container and returns the wrapped parentView.
+     * Configures the window, inserts the subclass layout into activity_container and returns the
+     * wrapped parentView.
      */
-    public View getLayoutId() {
+    public View initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             Window window = getWindow();
@@ -494,7 +495,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showToast(String msg){
         View v = LayoutInflater.from(this).inflate(R.layout.item_toast, null);
-        TextView textView = (TextView)v.findViewById(R.id.toast_tv);
+        TextView textView = v.findViewById(R.id.toast_tv);
         textView.setText(msg);
         MyToastUtil toast = new MyToastUtil(this ,v, Toast.LENGTH_SHORT);
         toast.show();
@@ -502,7 +503,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(int msg){
         View v = LayoutInflater.from(this).inflate(R.layout.item_toast, null);
-        TextView textView = (TextView)v.findViewById(R.id.toast_tv);
+        TextView textView = v.findViewById(R.id.toast_tv);
         textView.setText(getString(msg));
         MyToastUtil toast = new MyToastUtil(this ,v, Toast.LENGTH_SHORT);
         toast.show();

@@ -9,7 +9,7 @@ import java.util.Stack;
  * Windows are held in push order, so closeAll visits them oldest first.
  */
 public class WindowStack {
-    private final Stack<WebViewWindow> windows = new Stack();
+    private final Stack<WebViewWindow> windows = new Stack<>();
 
     public WindowStack() {
     }
@@ -26,7 +26,7 @@ public class WindowStack {
      * Throws EmptyStackException when nothing is held; check isEmpty first.
      */
     public WebViewWindow pop() {
-        return (WebViewWindow)this.windows.pop();
+        return this.windows.pop();
     }
 
     /**
@@ -35,10 +35,10 @@ public class WindowStack {
      */
     public void closeAll() {
         if(!this.isEmpty()) {
-            Iterator iterator = this.windows.iterator();
+            Iterator<WebViewWindow> iterator = this.windows.iterator();
 
             while(iterator.hasNext()) {
-                WebViewWindow window = (WebViewWindow)iterator.next();
+                WebViewWindow window = iterator.next();
                 window.b();
             }
 

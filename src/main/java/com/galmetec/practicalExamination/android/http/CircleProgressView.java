@@ -44,27 +44,27 @@ public class CircleProgressView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int mWidth = SizeUtils.dp2px(100);
         int mHeight = SizeUtils.dp2px(100);
-        int widthModel = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightModel = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int width;
         int height;
 
-        if (widthModel == MeasureSpec.EXACTLY) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             // In EXACTLY mode the smaller of the two offered sizes is taken, keeping the view
             // square, unless the other side is unspecified and its size means nothing; the same
             // rule is applied to height below.
-            width = heightModel == MeasureSpec.UNSPECIFIED || widthSize <= heightSize ? widthSize : heightSize;
-        } else if (widthModel == MeasureSpec.AT_MOST) {
+            width = heightMode == MeasureSpec.UNSPECIFIED || widthSize <= heightSize ? widthSize : heightSize;
+        } else if (widthMode == MeasureSpec.AT_MOST) {
             // AT_MOST falls back to the 100dp default but never exceeds the parent's limit.
             width = Math.min(mWidth, widthSize);
         } else {
             width = mWidth;
         }
-        if (heightModel == MeasureSpec.EXACTLY) {
-            height = widthModel == MeasureSpec.UNSPECIFIED || heightSize <= widthSize ? heightSize : widthSize;
-        } else if (heightModel == MeasureSpec.AT_MOST) {
+        if (heightMode == MeasureSpec.EXACTLY) {
+            height = widthMode == MeasureSpec.UNSPECIFIED || heightSize <= widthSize ? heightSize : widthSize;
+        } else if (heightMode == MeasureSpec.AT_MOST) {
             height = Math.min(mHeight, heightSize);
         } else {
             height = mHeight;

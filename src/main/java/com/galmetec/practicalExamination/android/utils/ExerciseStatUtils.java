@@ -80,8 +80,8 @@ public class ExerciseStatUtils {
             JSONObject gapJsonObject = new JSONObject();
             if(editText != null){
                 try{
-                    if(!StringUtils.isEmpty(editText.getText().toString().trim().toString())){
-                        gapJsonObject.put(editText.getText().toString().trim().toString(), System.currentTimeMillis());
+                    if(!StringUtils.isEmpty(editText.getText().toString().trim())){
+                        gapJsonObject.put(editText.getText().toString().trim(), System.currentTimeMillis());
                         gapJsonArray.put(gapJsonObject);
                     }
                 }catch(JSONException e){
@@ -94,8 +94,8 @@ public class ExerciseStatUtils {
             JSONObject gapJsonObject = new JSONObject();
             if(editText != null){
                 try{
-                    if(!StringUtils.isEmpty(editText.getText().toString().trim().toString())){
-                        gapJsonObject.put(editText.getText().toString().trim().toString(), System.currentTimeMillis());
+                    if(!StringUtils.isEmpty(editText.getText().toString().trim())){
+                        gapJsonObject.put(editText.getText().toString().trim(), System.currentTimeMillis());
                         gapJsonArray.put(gapJsonObject);
                         // The list is only put into the map once a non-blank answer exists, so
                         // blank input never creates an empty entry.

@@ -50,9 +50,9 @@ public class GlideOpitionUtils {
     /**
      * A gender of 1 selects the student_1 fallback; any other value selects student_0.
      */
-    public static RequestOptions getWrongCircleHeadOptions(Context context, int gener) {
+    public static RequestOptions getWrongCircleHeadOptions(Context context, int gender) {
         RequestOptions options = new RequestOptions()
-                .error(transformDrawable(context, gener==1 ?R.drawable.student_1:R.drawable.student_0, new CircleCrop()))
+                .error(transformDrawable(context, gender==1 ?R.drawable.student_1:R.drawable.student_0, new CircleCrop()))
                 .diskCacheStrategy(DiskCacheStrategy.NONE).transform(new GlideCircleTransform(context));
         return options;
     }

@@ -42,10 +42,10 @@ public class UpdateAppPopupWindow extends PopupWindow
     {
         //设置PopupWindow的View
         View view = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_update_app, null);
-        bt_update = (Button) view.findViewById(R.id.popupwindow_update_app_update_bt);
-        iv_cancel = (ImageView) view.findViewById(R.id.iv_bottom);
-        tv_version_code = (TextView) view.findViewById(R.id.popupwindow_version_code_tv);
-        tv_content = (TextView) view.findViewById(R.id.popupwindow_update_app_content_tv);
+        bt_update = view.findViewById(R.id.popupwindow_update_app_update_bt);
+        iv_cancel = view.findViewById(R.id.iv_bottom);
+        tv_version_code = view.findViewById(R.id.popupwindow_version_code_tv);
+        tv_content = view.findViewById(R.id.popupwindow_update_app_content_tv);
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         int w_screen = dm.widthPixels;
         int h_screen = dm.heightPixels;
