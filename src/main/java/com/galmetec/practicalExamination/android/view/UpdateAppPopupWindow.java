@@ -1,6 +1,7 @@
 package com.galmetec.practicalExamination.android.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class UpdateAppPopupWindow extends PopupWindow
         this.update();
         // A background drawable is set so outside touches can dismiss the window; alpha 0 keeps it
         // invisible.
-        ColorDrawable dw = new ColorDrawable(0x00000000);// 设置一个透明的背景
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);// 设置一个透明的背景
         setBackgroundDrawable(dw);
         setContentView(view);
     }

@@ -36,7 +36,7 @@ public class DataStroge {
 	public static void setStringSP(Context mContext,String keyString,String stringValue){
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(
-					"steam_stat_session_info", 0);
+					"steam_stat_session_info", Context.MODE_PRIVATE);
 			// Exceptions here are logged and swallowed, while the long setter lets them propagate.
 			settings.edit().putString(keyString, stringValue).commit();
 		} catch (Exception e) {
@@ -55,7 +55,7 @@ public class DataStroge {
 		// Returns "" rather than the given default when reading preferences throws.
 		String returnString=""; 
 		try {
-			SharedPreferences settings = mContext.getSharedPreferences("steam_stat_session_info", 0);
+			SharedPreferences settings = mContext.getSharedPreferences("steam_stat_session_info", Context.MODE_PRIVATE);
 			returnString=settings.getString(keyString,stringValue); 
 		} catch (Exception e) {
 			LogUtil.log(LOGTAG, e);
@@ -72,7 +72,7 @@ public class DataStroge {
 	 * */
 	public static void setLongSP(Context mContext,String keyString,long longValue){
 		SharedPreferences settings = mContext.getSharedPreferences(
-				"steam_stat_session_info", 0);
+				"steam_stat_session_info", Context.MODE_PRIVATE);
 		settings.edit().putLong(keyString, longValue).commit();
 	}
 	
@@ -84,7 +84,7 @@ public class DataStroge {
 	 * 		longValue 关键字默认的数据值
 	 * */
 	public static long getLongSP(Context mContext,String keyString,long longValue){
-		SharedPreferences settings = mContext.getSharedPreferences("steam_stat_session_info", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("steam_stat_session_info", Context.MODE_PRIVATE);
 		return settings.getLong(keyString,longValue);
 	}
 	
@@ -94,7 +94,7 @@ public class DataStroge {
 	 * */
 	public static void setTotalSessionSP(Context mContext){  
 		//总次数
-    	SharedPreferences settings=mContext.getSharedPreferences("steam_stat_session_info", 0);
+    	SharedPreferences settings=mContext.getSharedPreferences("steam_stat_session_info", Context.MODE_PRIVATE);
     	long totalSessionLong = settings.getLong("totalSession", 0);
     	totalSessionLong++;
     	settings.edit().putLong("totalSession", totalSessionLong).commit();
@@ -105,7 +105,7 @@ public class DataStroge {
 	 * */
     public static void setDaySessionSP(Context mContext){
     	//今日次数
-    	SharedPreferences settings=mContext.getSharedPreferences("steam_stat_session_info", 0);
+    	SharedPreferences settings=mContext.getSharedPreferences("steam_stat_session_info", Context.MODE_PRIVATE);
     	String getDayString = DataStroge.getStringSP(mContext,"day", "");
     	String nowDayString = BasicUtil.setCurrentDate();
     	Log.i(LOGTAG, nowDayString);
@@ -124,7 +124,7 @@ public class DataStroge {
      */
     public static void setTtfSP(Context mContext){
     	//今日活跃次数
-    	SharedPreferences settings=mContext.getSharedPreferences("steam_stat_session_info", 0);
+    	SharedPreferences settings=mContext.getSharedPreferences("steam_stat_session_info", Context.MODE_PRIVATE);
     	String getDayString = DataStroge.getStringSP(mContext,"ttfDay", "");
     	String nowDayString = BasicUtil.setCurrentDate();
     	if(nowDayString.equals(getDayString)){

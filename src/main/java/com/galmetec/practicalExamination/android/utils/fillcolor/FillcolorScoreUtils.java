@@ -25,9 +25,9 @@ public class FillcolorScoreUtils {
         JSONArray correctArr = (JSONArray) map.get("correct");
         JSONArray wrongArr = (JSONArray) map.get("wrong");
         // Fails if the map has no "wrong" array; "correct" must be an array of arrays.
-        List<String> wrongMap = gson.fromJson(wrongArr.toString(), new TypeToken<List<String>>() {
+        List<String> wrongList = gson.fromJson(wrongArr.toString(), new TypeToken<List<String>>() {
         }.getType());
-        for (String wrongAnswer : wrongMap) { //先判断有没有错
+        for (String wrongAnswer : wrongList) { //先判断有没有错
             if (submitAnswer.containsValue(wrongAnswer)) {
                 isRight = false;
                 return isRight;
