@@ -704,8 +704,8 @@ public class ScoreViewActivity extends BaseActivity {
                     dialog.dismiss();
                     stopPlay();
                     stopRecord();
-                    // STOP_RECORD is delayed so the recorder can finish writing before the result is
-                    // shown.
+                    // STOP_RECORD is delayed so the recorder can finish writing before the result
+                    // is shown.
                     handler.sendEmptyMessageDelayed(Constants.STOP_RECORD, timeInterval);
                 }
             });
